@@ -1,0 +1,35 @@
+package com.lordavo.financial.steward.bean;
+
+import com.google.gson.Gson;
+
+/**
+ * <p>Title: Device Checkin Info<／p>
+ * <p>Description: 设备签到信息<／p>
+ */
+public class DeviceCheckIn {
+    private String checkInDate;
+    private int frequency;
+
+    /**
+     * Gson fills fields by name; a missing key leaves the String null and the int 0.
+     */
+    public static DeviceCheckIn objectFromData(String str) {
+        return new Gson().fromJson(str, DeviceCheckIn.class);
+    }
+
+    public String getCheckInDate() {
+        return checkInDate;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public void setCheckInDate(String param) {
+        this.checkInDate = param;
+    }
+
+    public void setFrequency(int param) {
+        this.frequency = param;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lordavo.financial.steward.module.login.model;
+
+public interface LoginModel {
+    void login(String userName, String password);
+    void sendMobileInfo();
+
+    interface LoginListener {
+        void onUsernameEmpty();
+        void onPasswordEmpty();
+        void login(String username, String password);
+        void showError(String errorMsg);
+        void onLoginSuccess();
+    }
+}

@@ -1,0 +1,13 @@
+package com.lordavo.financial.steward.module.main.c;
+
+import com.lordavo.financial.steward.base.BaseView;
+import com.lordavo.financial.steward.bean.AlarmClockConfigRsp;
+
+/**
+ * View callbacks for the alarm clock screen; the activity closes itself when showError is called.
+ */
+public interface AlarmClockView extends BaseView {
+    void showAlarmClockConfig(AlarmClockConfigRsp rsp);
+
+    void showError(String string);
+}

@@ -1,0 +1,12 @@
+package com.lordavo.financial.steward.module.main.c;
+
+import com.lordavo.financial.steward.base.BaseView;
+import com.lordavo.financial.steward.bean.DeviceConfigRsp;
+
+/**
+ * View that receives only the device configuration bean, with no separate error callback.
+ */
+public interface DeviceConfigView extends BaseView {
+
+    void showDeviceConfig(DeviceConfigRsp.DeviceConfigBean config);
+}

@@ -1,0 +1,29 @@
+package com.lordavo.financial.steward.module.main.c;
+
+import com.lordavo.financial.steward.base.BaseView;
+import com.lordavo.financial.steward.bean.DeviceCheckIn;
+import com.lordavo.financial.steward.bean.TraceStatus;
+import com.lordavo.financial.steward.bean.UserInfo;
+
+/**
+ * Main screen view: check-in, trace status and user info results, plus tracking and alarm on/off
+ * notifications.
+ */
+public interface MainView extends BaseView {
+
+    void showCheckIn(DeviceCheckIn checkIn);
+
+    void showTraceStatus(TraceStatus traceStatus);
+
+    void showUserInfo(UserInfo userInfo);
+
+    void showError(String string);
+
+    void onTrackingStarted();
+
+    void onTrackingStopped();
+
+    void onAlarmEnabled();
+
+    void onAlarmDisabled();
+}

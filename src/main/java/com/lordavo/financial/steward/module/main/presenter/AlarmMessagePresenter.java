@@ -1,0 +1,62 @@
+package com.lordavo.financial.steward.module.main.presenter;
+
+import android.util.Log;
+
+import com.lordavo.financial.steward.api.ApiException;
+import com.lordavo.financial.steward.api.ResultCallback;
+import com.lordavo.financial.steward.base.CachedComponents;
+import com.lordavo.financial.steward.bean.MessageList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Both loads call the same endpoint; only the tag decides whether results replace the list or are
+ * appended.
+ */
+public class AlarmMessagePresenter extends CachedComponents implements ResultCallback, AlarmMessageContract {
+    private static String listTag = "get_alarm_msg";
+    private static String moreListTag = "get_alarm_msg_more";
+    private static String TAG = AlarmMessagePresenter.class.getCanonicalName();
+    /**
+     * Set by each load call; a response arriving before any load would find it null.
+     */
+    private AlarmMessageCallback callback;
+
+    @Override
+    public void loadMessages(int type, int page, AlarmMessageCallback callback) {
+        this.callback = callback;
+        Map<String,Object> tagMap = new HashMap<>();
+        tagMap.put("http_tag", listTag);
+        apiManager.getAlarmMessages(type, page, tagMap, this);
+    }
+
+    @Override
+    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+        Log.d(TAG, "onFail: ");
+        // Passes only the detail text, which may be empty; there is no fallback to the exception
+        // message here.
+        callback.onError(apiException.getDetail());
+    }
+
+    @Override
+    public void onSuccess(Map<String, Object> tagMap, Object o) {
+        // Both tags deliver a MessageList, so the cast is done before the tag is checked.
+        MessageList messageList = (MessageList) o;
+        Log.d(TAG, "onSuccess: listsize = " + messageList.getMessage().size());
+        // An unknown tag is logged but reaches no callback.
+        if (tagMap.get("http_tag").equals(listTag)) {
+            callback.onMessagesLoaded(messageList.getMessage());
+        }else if (tagMap.get("http_tag").equals(moreListTag)){
+            callback.onMoreMessagesLoaded(messageList.getMessage());
+        }
+    }
+
+    @Override
+    public void loadMoreMessages(int type, int page, AlarmMessageCallback callback) {
+        this.callback = callback;
+        Map<String,Object> tagMap = new HashMap<>();
+        tagMap.put("http_tag", moreListTag);
+        apiManager.getAlarmMessages(type, page, tagMap, this);
+    }
+}

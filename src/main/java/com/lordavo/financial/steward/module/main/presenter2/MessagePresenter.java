@@ -1,0 +1,59 @@
+package com.lordavo.financial.steward.module.main.presenter2;
+
+import com.lordavo.financial.steward.base.BasePresenter;
+import com.lordavo.financial.steward.bean.MessageList;
+import com.lordavo.financial.steward.module.main.presenter.AlarmMessageContract;
+import com.lordavo.financial.steward.module.main.presenter.AlarmMessagePresenter;
+import com.lordavo.financial.steward.module.main.c.MessageListView;
+
+import java.util.List;
+
+/**
+ * Connects the message list view to the alarm message model, with the first load and further pages
+ * shown by separate callbacks.
+ */
+public class MessagePresenter extends BasePresenter<MessageListView> implements AlarmMessageContract.AlarmMessageCallback {
+
+    private AlarmMessageContract model;
+
+    public MessagePresenter() {
+        model = new AlarmMessagePresenter();
+    }
+
+    /**
+     * This presenter is passed as the callback, so results come back through onMessagesLoaded or
+     * onError.
+     */
+    public void loadMessages(int page, int pageSize) {
+        model.loadMessages(page, pageSize, this);
+    }
+
+    @Override
+    public void onMessagesLoaded(List<MessageList.MessageBean> data) {
+        if (isViewAttached() && getView() != null) {
+            getView().showMessages(data);
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().showError(msg);
+        }
+    }
+
+    /**
+     * Its results go to onMoreMessagesLoaded, which appends to the shown list instead of replacing
+     * it.
+     */
+    public void loadMoreMessages(int page, int pageSize) {
+        model.loadMoreMessages(page, pageSize, this);
+    }
+
+    @Override
+    public void onMoreMessagesLoaded(List<MessageList.MessageBean> data) {
+        if (isViewAttached() && getView() != null) {
+            getView().appendMessages(data);
+        }
+    }
+}

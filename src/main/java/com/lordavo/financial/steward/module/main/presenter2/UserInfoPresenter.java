@@ -1,0 +1,51 @@
+package com.lordavo.financial.steward.module.main.presenter2;
+
+import com.lordavo.financial.steward.base.BasePresenter;
+import com.lordavo.financial.steward.bean.UserInfo;
+import com.lordavo.financial.steward.bean.Users;
+import com.lordavo.financial.steward.module.main.presenter.UserInfoContract;
+import com.lordavo.financial.steward.module.main.model.UserInfoModel;
+import com.lordavo.financial.steward.module.main.c.UserInfoView;
+
+import java.util.List;
+
+/**
+ * Looks up user info for a device, type and user list.
+ */
+public class UserInfoPresenter extends BasePresenter<UserInfoView>
+        implements UserInfoContract.UserInfoCallback {
+
+    private UserInfoContract model;
+
+    public UserInfoPresenter() {
+
+        model = new UserInfoModel();
+    }
+
+    /**
+     * No request is sent when no view is attached, so no callback follows either.
+     */
+    public void loadUserInfo(int deviceId, int type, List<Users.UserBean> users) {
+        if (isViewAttached() && getView() != null) {
+            getView().showLoading();
+            model.findUserInfo(deviceId, type, users, this);
+        }
+    }
+
+    @Override
+    public void onUserInfo(UserInfo info) {
+        // Results after detach are dropped, leaving nothing for the view.
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showUserInfo(info);
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showNotice(msg);
+        }
+    }
+}

@@ -1,0 +1,645 @@
+package com.lordavo.financial.steward.module.main.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import butterknife.Bind;
+import butterknife.OnItemClick;
+
+import com.lordavo.financial.steward.R;
+import com.lordavo.financial.steward.adapter.SetItemAdapter;
+import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
+import com.lordavo.financial.steward.base.BaseFragment;
+import com.lordavo.financial.steward.base.BasePresenter;
+import com.lordavo.financial.steward.bean.DeviceCheckIn;
+import com.lordavo.financial.steward.bean.SetItem;
+import com.lordavo.financial.steward.bean.TraceStatus;
+import com.lordavo.financial.steward.bean.UserInfo;
+import com.lordavo.financial.steward.util.DateUtils;
+import com.lordavo.financial.steward.util.LogUtils;
+import com.lordavo.financial.steward.module.main.presenter2.MainPresenter;
+import com.lordavo.financial.steward.module.main.c.MainView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@ActivityFragmentInject(
+        contentViewId = R.layout.fragment_setting,
+        toolbarTitle = R.string.setting
+)
+public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.OnToggleListener,
+        MainView {
+    private static final String TAG = "DeviceSetFragment";
+
+    @Bind(R.id.device_set_list)
+    ListView mSetListView;
+
+    private SetItemAdapter adapter;
+    private List<SetItem> setItems = new ArrayList<>();
+
+    private TraceStatus traceStatus;
+    private TextView startDateView, endDateView;
+    private long startTime;  // 选择的开始时间
+
+    private UserInfo userInfo;
+
+    private DeviceCheckIn checkIn;
+    private TextView checkInDateView;
+    private int checkInIndex = 0;  // 报到频次时间索引
+    private int checkInDefaultIndex = 3;  // 默认选项
+
+    private String[] fenceRadiusLabels;
+    private int traceIntervalIndex = 3;
+
+    private int fenceRadiusIndex;
+
+    /**
+     * 支持重置追踪的序列号前五位最小值
+     */
+    private int serialPrefixLimitFive = 71802;
+    /**
+     * 718 版本
+     */
+    private int serialPrefixLimitThree = 718;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return initPrefs();
+    }
+
+    @Override
+    public void showCheckIn(DeviceCheckIn checkIn) {
+        this.checkIn = checkIn;
+        int size = setItems.size();
+        boolean isExist = false;
+        for (int i = 0; i < size; i++) {
+            if (setItems.get(i).getTitle().equals(getString(R.string.checkinfrequence))) {
+                // Frequency is in seconds and is shown as whole hours, so 5400 shows as 1小时.
+                setItems.get(i).setSubtitle(this.checkIn.getCheckInDate() + "/" + this.checkIn.getFrequency() / 3600 + "小时");
+                isExist = true;
+            }
+        }
+        // The check-in row is added only once, on the first report; later reports just update its
+        // subtitle.
+        if (!isExist) {
+            SetItem item = new SetItem();
+            item.setTitle(getResources().getString(R.string.checkinfrequence));
+            String checkInDate = this.checkIn.getCheckInDate();
+            // An empty date is shown as a prompt, but the frequency part is always added.
+            item.setSubtitle((this.checkIn.getCheckInDate().isEmpty() ? "请设置签到时间" : checkInDate) + "/" + this.checkIn.getFrequency() / 3600 + "小时");
+            setItems.add(item);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showTraceStatus(TraceStatus traceStatus) {
+        this.traceStatus = traceStatus;
+        int interval = traceStatus.getInterval();
+        int size = setItems.size();
+        for (int i = 0; i < size; i++) {
+            if (setItems.get(i).getTitle().equals(getString(R.string.timing_tracking))) {
+                // A zero interval is taken as no timed trace set.
+                if (interval == 0) {
+                    setItems.get(i).setSubtitle("未设定");
+                } else {
+                    setItems.get(i).setSubtitle("已设定");
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onToggle(String title, boolean isChecked) {
+        // 默认电子围栏
+        if (title.equals(getString(R.string.default_fence_radius)) && isChecked) {
+            int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
+            int index = loginPrefs.getInt("fence_radius", 0);
+            ((MainPresenter) presenter).fetchPage(radiusArr[index], mode);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        // These ids come from the login prefs and default to 0 when missing; later presenter calls
+        // use mode.
+        state = loginPrefs.getInt("user_id", 0);
+        mode = loginPrefs.getInt("device_id", 0);
+        fenceRadiusIndex = loginPrefs.getInt("fence_radius", 0);
+        int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
+        // Labels line up with fence_radius by index, so the chosen dialog index maps straight to a
+        // radius value.
+        fenceRadiusLabels = new String[radiusArr.length];
+        for (int i = 0; i < radiusArr.length; i++)
+            fenceRadiusLabels[i] = radiusArr[i] + "米";
+    }
+
+    @Override
+    protected void initData() {
+        // Rows are matched by title elsewhere, so the titles here must equal the resource strings
+        // compared against.
+        for (String title : getResources().getStringArray(R.array.device_set)) {
+            SetItem item = new SetItem();
+            item.setTitle(title);
+            setItems.add(item);
+        }
+        // The timed-tracking row is always added after the array rows.
+        SetItem item1 = new SetItem();
+        item1.setTitle(getString(R.string.timing_tracking));
+        setItems.add(item1);
+        adapter = new SetItemAdapter(getActivity(), setItems, this);
+        mSetListView.setAdapter(adapter);
+        ((MainPresenter) presenter).fetchUsers(mode, getCachedUserList());
+    }
+
+    @Override
+    public void showError(String msg) {
+        // 显示错误信息
+        showToast(msg);
+    }
+
+    protected MainPresenter initPrefs() {
+        return new MainPresenter();
+    }
+
+    @Override
+    public void onTrackingStarted() {
+        showToast(getString(R.string.set_success));
+    }
+
+    @Override
+    public void onTrackingStopped() {
+        ((MainPresenter) presenter).updateItem(mode);
+        showToast(getString(R.string.set_success));
+    }
+
+    @Override
+    public void onAlarmEnabled() {
+        ((MainPresenter) presenter).deleteItem(mode);
+        showToast(getString(R.string.set_success));
+    }
+
+    @Override
+    public void onAlarmDisabled() {
+        ((MainPresenter) presenter).deleteItem(mode);
+        showToast("已取消追踪");
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Data is refreshed each time the fragment is shown again.
+        if (!hidden) {
+            ((MainPresenter) presenter).deleteItem(mode);
+            ((MainPresenter) presenter).updateItem(mode);
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void showDateTimeDialog(final String title, final String msg) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        builder.a(title);
+        View view = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
+        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        TextView msgView = (TextView) view.findViewById(R.id.dialog_msg);
+        timePicker.setIs24HourView(true);
+        msgView.setText(msg);
+        builder.b(view);
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // DatePicker months start at 0, so one is added for the yyyy-MM-dd text.
+                int month = datePicker.getMonth() + 1;
+                String initDateTimeStr = datePicker.getYear() + "-"
+                        + String.format("%02d", month) + "-"
+                        + String.format("%02d", datePicker.getDayOfMonth()) + " "
+                        + String.format("%02d", timePicker.getCurrentHour()) + ":"
+                        + String.format("%02d", timePicker.getCurrentMinute());
+                long time = DateUtils.parseTime(initDateTimeStr, "yyyy-MM-dd HH:mm");
+                if (title.equals(getString(R.string.select_start_date))) {
+                    // Times are epoch seconds: 604800 is 7 days, so a new start must fall within a
+                    // week of the current one, and the end is then reset to start + 900 (15
+                    // minutes).
+                    if (time >= startTime && time <= (startTime + 604800)) {
+                        startTime = time;
+                        startDateView.setText(initDateTimeStr);
+                        // The end is reset here because a new start can move past the old end and
+                        // leave it outside the 15-minute to 24-hour range.
+                        endDateView.setText(DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm"));
+                        return;
+                    }
+                } else if (time <= (startTime + 86400) && time >= (startTime + 900)) {
+                    endDateView.setText(initDateTimeStr);
+                    return;
+                }
+                showErrorDialog("设置无效，请按照提示范围设置！");
+            }
+
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        builder.c();
+    }
+
+    private void showFenceRadiusDialog(String[] items, String title) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        builder.a(title);
+        // The choice is only held in memory until confirm saves it to prefs and sends it; cancel
+        // leaves the prefs unchanged.
+        builder.a(items, fenceRadiusIndex, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                fenceRadiusIndex = which;
+            }
+        });
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SharedPreferences.Editor editor = loginPrefs.edit();
+                editor.putInt("fence_radius", fenceRadiusIndex);
+                editor.apply();
+                int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
+                ((MainPresenter) presenter).fetchPage(radiusArr[fenceRadiusIndex], mode);
+            }
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.c();
+    }
+
+    private void showCheckInDialog(String title) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        View checkInView = View.inflate(getActivity(), R.layout.dialog_check_in, null);
+        builder.b(checkInView);
+        builder.a(title);
+        checkInDateView = (TextView) checkInView.findViewById(R.id.date_start);
+        // checkIn must already be set by showCheckIn; onSetItemClick does not check it here the
+        // way it checks traceStatus.
+        checkInDateView.setText(checkIn.getCheckInDate());
+        checkInDateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTimePickerDialog(getString(R.string.select_start_date));
+            }
+        });
+
+        Spinner spinner = (Spinner) checkInView.findViewById(R.id.spinner);
+        ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),
+                android.R.layout.simple_spinner_item);
+        String[] levels = getResources().getStringArray(R.array.check_in_str);
+        final int[] intervals = getResources().getIntArray(R.array.check_in_interval);
+        int length = levels.length;
+        for (int i = 0; i < length; i++) {
+            adapter.add(levels[i]);
+        }
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                LogUtils.d(TAG, "OnItemSelectedListener ....position = " + position);
+                checkInIndex = position;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spinner.setAdapter(adapter);
+        // The default index has to be inside check_in_interval, or the confirm click below reads
+        // past the array end when no saved frequency matches.
+        spinner.setSelection(checkInDefaultIndex, true);
+        for (int i = 0; i < intervals.length; i++) {
+            if (intervals[i] == checkIn.getFrequency()) {
+                spinner.setSelection(i, true);
+                checkInIndex = i;
+            }
+        }
+
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String time = checkInDateView.getText().toString().trim();
+                LogUtils.d(TAG, "setPositiveButton......" + checkInIndex + "....." + intervals[checkInIndex]);
+                ((MainPresenter) presenter).fetchByKey(mode, time, intervals[checkInIndex]);
+            }
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.c();
+    }
+
+    private void showTimePickerDialog(final String title) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        builder.a(title);
+        View view = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
+        final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        TextView msgView = (TextView) view.findViewById(R.id.dialog_msg);
+        timePicker.setIs24HourView(true);
+        // Only a time of day is picked here, written as HH:mm into the check-in field.
+        datePicker.setVisibility(View.GONE);
+        builder.b(view);
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String initDateTimeStr = String.format("%02d", timePicker.getCurrentHour()) + ":"
+                        + String.format("%02d", timePicker.getCurrentMinute());
+                checkInDateView.setText(initDateTimeStr);
+            }
+
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.c();
+    }
+
+    private void showErrorDialog(String msg) {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        builder.c(android.R.drawable.ic_dialog_alert);
+        builder.b(msg);
+        builder.a(getString(R.string.prompts));
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.b().show();
+    }
+
+
+    private void showTraceDialog() {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        View view = View.inflate(getActivity(), R.layout.dialog_trace_set, null);
+        builder.b(view);
+        startDateView = (TextView) view.findViewById(R.id.date_start);
+        endDateView = (TextView) view.findViewById(R.id.date_end);
+        String strTime = traceStatus.getBeginDate();
+        if (TextUtils.isEmpty(strTime)) {  // 追踪时间为空，自动设置
+            strTime = loginPrefs.getString("last_gps_at", null);
+            long time = System.currentTimeMillis() / 1000;
+            if (strTime != null) time = DateUtils.parseTime(strTime, "yyyy-MM-dd HH:mm:ss");
+            // Rolls the base time forward by whole days until it passes now, then adds 2 minutes.
+            // Example: last fix 10 days ago gives (10 + 1) * 86400 added, so the start lands just
+            // under one day ahead, plus 120 s.
+            time = time + ((System.currentTimeMillis() / 1000 - time) / 86400 + 1) * 86400 + 2 * 60;
+            startTime = time;
+            startDateView.setText(DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm"));
+            endDateView.setText(DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm"));
+        } else {
+            startTime = DateUtils.parseTime(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm");
+            startDateView.setText(traceStatus.getBeginDate());
+            endDateView.setText(traceStatus.getEndDate());
+        }
+
+        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),
+                android.R.layout.simple_spinner_item);
+        String[] spinnerTime;
+        final int[] intervals;
+        // 判断标签编号是否采用718方案
+        if (Integer.valueOf(userInfo.getSerialNumber().substring(0, 3)) >= serialPrefixLimitThree) {
+            spinnerTime = getResources().getStringArray(R.array.trace_interval_str_718);
+            intervals = getResources().getIntArray(R.array.trace_interval_718);
+        } else {
+            spinnerTime = getResources().getStringArray(R.array.trace_interval_str);
+            intervals = getResources().getIntArray(R.array.trace_interval);
+        }
+
+        int length = spinnerTime.length;
+        for (int i = 0; i < length; i++) {
+            adapter.add(spinnerTime[i]);
+        }
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                LogUtils.d(TAG, "OnItemSelectedListener ....position = " + position);
+                traceIntervalIndex = position;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spinner.setAdapter(adapter);
+        // Starts from the last chosen index and then moves to the entry matching the saved
+        // interval if there is one; with no match the earlier index stays.
+        spinner.setSelection(traceIntervalIndex, true);
+        for (int i = 0; i < intervals.length; i++) {
+            if (intervals[i] == traceStatus.getInterval()) {
+                spinner.setSelection(i, true);
+                traceIntervalIndex = i;
+            }
+        }
+        // An interval of 0 means no trace is set, so the dialog edits a new one. Otherwise every
+        // field is disabled and confirm cancels the current trace.
+        if (traceStatus.getInterval() == 0) {
+            builder.a(R.string.set_trace_time);
+            startDateView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String msg = "有效设置范围：\n" +
+                            DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm") + "至"
+                            + DateUtils.formatTime(startTime + 604800, "yyyy-MM-dd HH:mm");
+                    showDateTimeDialog(getString(R.string.select_start_date), msg);
+                }
+            });
+            endDateView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String msg = "有效设置范围：\n" +
+                            DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
+                            + DateUtils.formatTime(startTime + 86400, "yyyy-MM-dd HH:mm");
+                    showDateTimeDialog(getString(R.string.select_end_date), msg);
+                }
+            });
+        } else {
+            builder.a(R.string.cancel_trace_time_or_not);
+            startDateView.setEnabled(false);
+            endDateView.setEnabled(false);
+            spinner.setEnabled(false);
+        }
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (traceStatus.getInterval() == 0) {
+                    String startTime = startDateView.getText().toString().trim();
+                    String endTime = endDateView.getText().toString().trim();
+                    if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+                        ((MainPresenter) presenter).submitData(startTime, endTime, intervals[traceIntervalIndex], mode);
+                    } else {
+                        showToast(getString(R.string.set_failed));
+                    }
+                } else {
+                    ((MainPresenter) presenter).fetchData(mode);
+                }
+            }
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        long timeCurrent = System.currentTimeMillis() / 1000;
+        // 显示启动重置按钮
+        if (!TextUtils.isEmpty(traceStatus.getBeginDate())
+                && timeCurrent > DateUtils.parseTime(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm")
+                && timeCurrent + 5 * 60 < DateUtils.parseTime(traceStatus.getEndDate(), "yyyy-MM-dd HH:mm")
+                && Integer.valueOf(userInfo.getSerialNumber().substring(0, 5)) >= serialPrefixLimitFive) {
+            builder.c(getString(R.string.resetting), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    showTraceResetDialog();
+                }
+            });
+        }
+        builder.c();
+    }
+
+    /**
+     * launch trace again handle by user request
+     */
+    private void showTraceResetDialog() {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        View view = View.inflate(getActivity(), R.layout.dialog_trace_set, null);
+        builder.b(view);
+        startDateView = (TextView) view.findViewById(R.id.date_start);
+        endDateView = (TextView) view.findViewById(R.id.date_end);
+        // A reset always starts from now and always uses the 718 interval tables, unlike
+        // showTraceDialog, which picks by serial prefix.
+        startTime = System.currentTimeMillis() / 1000;
+        String start = DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm");
+        String end = DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm");
+        startDateView.setText(start);
+        endDateView.setText(end);
+        Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),
+                android.R.layout.simple_spinner_item);
+        String[] spinnerTime = getResources().getStringArray(R.array.trace_interval_str_718);
+        final int[] intervals = getResources().getIntArray(R.array.trace_interval_718);
+        int length = spinnerTime.length;
+        for (int i = 0; i < length; i++) {
+            adapter.add(spinnerTime[i]);
+        }
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                LogUtils.d(TAG, "OnItemSelectedListener ....position = " + position);
+                traceIntervalIndex = position;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        spinner.setAdapter(adapter);
+        spinner.setSelection(traceIntervalIndex, true);
+        for (int i = 0; i < intervals.length; i++) {
+            if (intervals[i] == traceStatus.getInterval()) {
+                spinner.setSelection(i, true);
+                traceIntervalIndex = i;
+            }
+        }
+
+        builder.a(R.string.reset_trace_time);
+        startDateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String msg = "有效设置范围：\n" +
+                        DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm") + "至"
+                        + DateUtils.formatTime(startTime + 604800, "yyyy-MM-dd HH:mm");
+                showDateTimeDialog(getString(R.string.select_start_date), msg);
+            }
+        });
+        endDateView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String msg = "有效设置范围：\n" +
+                        DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
+                        + DateUtils.formatTime(startTime + 86400, "yyyy-MM-dd HH:mm");
+                showDateTimeDialog(getString(R.string.select_end_date), msg);
+            }
+        });
+
+        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String startTime = startDateView.getText().toString().trim();
+                // The local strings hide the startTime field; these are the texts shown in the
+                // views, not the epoch value.
+                String endTime = endDateView.getText().toString().trim();
+                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+                    ((MainPresenter) presenter).submitData(startTime, endTime, intervals[traceIntervalIndex], mode);
+                } else {
+                    showToast(getString(R.string.set_failed));
+                }
+            }
+        });
+        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        builder.c();
+    }
+
+    /**
+     * 设置项点击
+     */
+    @OnItemClick(R.id.device_set_list)
+    void onSetItemClick(int position) {
+        if (adapter.getSetItem(position).getTitle().equals(getString(R.string.electric_fence))) {
+            showFenceRadiusDialog(fenceRadiusLabels, getString(R.string.default_fence_radius));
+        } else if (adapter.getSetItem(position).getTitle().equals(getString(R.string.timing_tracking))) {
+            // There is no dialog until the trace status has been loaded.
+            if (traceStatus == null) return;
+            showTraceDialog();
+        } else if (adapter.getSetItem(position).getTitle().equals(getString(R.string.checkinfrequence))) {
+            ((MainPresenter) presenter).updateItem(mode);
+            showCheckInDialog(getString(R.string.checkinfrequence));
+        }
+    }
+
+}
