@@ -76,7 +76,7 @@ public class UsersAdapter extends BaseAdapter {
         // Shows the base-station time when both dates exist and the real time is earlier, or when
         // only the base-station date exists. Example: a real time of 10:00:00 and a base-station
         // time of 10:05:00 show 10:05:00.
-        if (!TextUtils.isEmpty(lastRealDate) && !TextUtils.isEmpty(lastBaseStationDate) ? (DateUtils.parseDate(lastRealDate, "yyyy-MM-dd HH:mm:ss") < DateUtils.parseDate(lastBaseStationDate, "yyyy-MM-dd HH:mm:ss")) : ((TextUtils.isEmpty(lastRealDate) && !TextUtils.isEmpty(lastBaseStationDate)))){
+        if (!TextUtils.isEmpty(lastRealDate) && !TextUtils.isEmpty(lastBaseStationDate) ? (DateUtils.parseToSeconds(lastRealDate, "yyyy-MM-dd HH:mm:ss") < DateUtils.parseToSeconds(lastBaseStationDate, "yyyy-MM-dd HH:mm:ss")) : ((TextUtils.isEmpty(lastRealDate) && !TextUtils.isEmpty(lastBaseStationDate)))){
             holder.mLastGpsAt.setText(lastBaseStationDate);
         }
         holder.mStatusStr.setText(getStatusText(getUserBean(position).getDevice().getDeviceGps().getAcc()));

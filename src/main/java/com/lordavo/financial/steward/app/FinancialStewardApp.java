@@ -12,7 +12,8 @@ import com.lordavo.financial.steward.base.ServiceLocator;
 import com.lordavo.financial.steward.crash.CrashHandler;
 import com.lordavo.financial.steward.util.DisplayUtils;
 import com.lordavo.financial.steward.util.LogUtils;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -75,13 +76,13 @@ public class FinancialStewardApp extends Application {
 
     private void initImageOptions() {
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .d(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(false)
-                .a();
+                .resetViewBeforeLoading(false)
+                .build();
     }
 
     /**
@@ -92,20 +93,20 @@ public class FinancialStewardApp extends Application {
         // s connect and 30 s read timeouts.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(aContext)
                 .memoryCacheExtraOptions(480, 800)
-                .a(4)
-                .b(3)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.b.a.c(5 * 1024 * 1024))
-                .c(4 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .a(new c())
+                .threadPoolSize(4)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(5 * 1024 * 1024))
+                .memoryCacheSize(4 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .e(100)
-                .defaultDisplayImageOptions(DisplayImageOptions.a())
+                .diskCacheFileCount(100)
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(new BaseImageDownloader(aContext, 10 * 1000, 30 * 1000))
-                .b()
-                .c();
-        ImageLoader.a().init(config);
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -123,7 +123,7 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
         // presenter is allowed.
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.attachView(this);
+            presenter.attachView((V) this);
         }
 
         initLoginState();
@@ -208,22 +208,22 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
 
     protected void showPermissionRationale(final int message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .a(R.string.default_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.default_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
                         request.proceed();
                     }
                 })
-                .b(R.string.default_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.default_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
                         request.cancel();
                     }
                 })
-                .a(false)
-                .a(R.string.attention)
-                .b(message)
-                .c();
+                .setCancelable(false)
+                .setTitle(R.string.attention)
+                .setMessage(message)
+                .show();
     }
 
     // 跳转到指定Activity
@@ -264,24 +264,28 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
 
     protected void showPermissionDeniedDialog(String permissionName) {
         new AlertDialog.Builder(this)
-                .a(R.string.default_ensure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.default_ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         openAppSettings();
                     }
                 })
-                .b(R.string.default_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.default_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                         showToast2(getString(R.string.can_not_login_by_permission_denied));
                     }
                 })
-                .a(false)
-                .a(R.string.default_title)
-                .b(String.format(getString(R.string.default_warn_text), permissionName))
-                .c();
+                .setCancelable(false)
+                .setTitle(R.string.default_title)
+                .setMessage(String.format(getString(R.string.default_warn_text), permissionName))
+                .show();
+    }
+
+    protected void showNeverAskAgainDialog(String permissionName) {
+        showPermissionDeniedDialog(permissionName);
     }
 
     protected void openAppSettings() {

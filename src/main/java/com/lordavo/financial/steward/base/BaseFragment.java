@@ -177,7 +177,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
         titleView.setText(getString(toolbarTitleRes));
         // The presenter is attached before initView and initData run, so both can use it.
         presenter = createPresenter();
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         // init preferences
         initPrefs();
         // init views and data

@@ -121,8 +121,6 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
         }
         // init
         carOverlay = new CarMarkerOverlay(baiduMap);
-        // 覆盖物监听事件
-        baiduMap.setOnMarkerClickListener(carOverlay);
         // 放坐标点
         carOverlay.setUsers(users);
         // add to map
@@ -249,7 +247,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
             // Both dates must parse with this pattern. For example, GPS at 10:00:00 and base
             // station at 10:05:00 means the base station fix is shown. When the dates are equal,
             // GPS wins.
-            if (DateUtils.toMillis(lastRealDate, "yyyy-MM-dd HH:mm:ss") < DateUtils.toMillis(lastBaseStationDate, "yyyy-MM-dd HH:mm:ss")) {
+            if (DateUtils.parseToSeconds(lastRealDate, "yyyy-MM-dd HH:mm:ss") < DateUtils.parseToSeconds(lastBaseStationDate, "yyyy-MM-dd HH:mm:ss")) {
                 time = getString(R.string.time) + lastBaseStationDate;
                 locationMode = getString(R.string.location_mode) + "基站(误差范围" + userBean.getDevice().getDeviceGps().getLastBaseStationRange() + "米)";
                 gpsPosition = new LatLng(userBean.getDevice().getDeviceGps().getLastBaseStationLat(), userBean.getDevice().getDeviceGps().getLastBaseStationLon());
@@ -354,7 +352,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      */
     public void showPoiMarkers(PoiResult poiResult) {
         // A new overlay is made each time and the old POI markers are not removed here; it also
-        // takes over marker clicks from the car overlay.
+        // takes over marker clicks from this activity.
         BaseMapOverlay overlay = new PoiOverlay(BaseMapActivity.this, baiduMap, poiResult);
         baiduMap.setOnMarkerClickListener(overlay);
         overlay.setData(poiResult);
@@ -453,8 +451,8 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
     @Override
     protected void initData() {
         baiduMap.setOnMapClickListener(this);
-        // Only this listener is set at first. showUsers and showPoiMarkers later hand marker
-        // clicks to their overlays.
+        // Car and place clicks stay with this listener; only showPoiMarkers hands marker clicks
+        // to its overlay.
         baiduMap.setOnMarkerClickListener(this);
         baiduMap.setOnMapLongClickListener(this);
         // Any touch on the map drops compass mode and goes back to normal mode, so the camera

@@ -38,7 +38,7 @@ import com.lordavo.financial.steward.bean.GpsInfo;
 import com.lordavo.financial.steward.bean.UpdateInfo;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.bean.Users;
-import com.lordavo.financial.steward.utils.DisplayUtils;
+import com.lordavo.financial.steward.util.DisplayUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -159,7 +159,7 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void clearUserInfo() {
+    public void resetUserList() {
 
     }
 

@@ -28,7 +28,7 @@ import com.lordavo.financial.steward.bean.GpsInfo;
 import com.lordavo.financial.steward.bean.UpdateInfo;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.bean.Users;
-import com.lordavo.financial.steward.utils.LogUtils;
+import com.lordavo.financial.steward.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class TrackingPresenter extends CachedComponents implements
         header.put("http_tag", "get_app_version");
 
         // The version request goes to versionView, which the constructor sets.
-        apiManager.getAppVersion("31", header, this);
+        apiManager.queryUpdate("31", header, this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class TrackingPresenter extends CachedComponents implements
         header.put("http_tag", "get_device_gps");
         // Although this loads user info, the reply comes back under get_device_gps, which
         // onSuccess merges into userInfo.
-        apiManager.getDeviceGps(serialNum, header, this);
+        apiManager.queryDeviceGps(serialNum, header, this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TrackingPresenter extends CachedComponents implements
         LogUtils.info(TAG, "getUsers....groupId=" + groupId);
         Map<String, String> header = new HashMap<>();
         header.put("http_tag", "get_users");
-        apiManager.getUsers(groupId, header, this);
+        apiManager.queryUser(groupId, header, this);
     }
 
     /**
@@ -141,11 +141,11 @@ public class TrackingPresenter extends CachedComponents implements
         this.gpsView = view;
         Map<String, String> header = new HashMap<>();
         header.put("http_tag", "get_gps_info");
-        apiManager.getGpsInfo(deviceID, date, page, header, this);
+        apiManager.queryGps(deviceID, date, page, header, this);
     }
 
     @Override
-    public void onError(Map<String, String> header, ApiException e) {
+    public void onError(Map header, ApiException e) {
         LogUtils.info(TAG, "onFail....ErrMsg = " + e.getDetail());
         // A missing http_tag header makes equals throw NullPointerException here; the same holds
         // in onSuccess.
@@ -165,7 +165,7 @@ public class TrackingPresenter extends CachedComponents implements
     }
 
     @Override
-    public void onSuccess(Map<String, String> header, Object obj) {
+    public void onSuccess(Map header, Object obj) {
         if (header.get("http_tag").equals("get_users")) {
             List<Users.UserBean> result = ((Users) obj).getUserList();
             LogUtils.info(TAG, "onSuccess....result.size=" + result.size());

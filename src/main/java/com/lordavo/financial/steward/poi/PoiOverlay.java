@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.search.poi.PoiResult;
-import com.lordavo.financial.steward.overlay.BaseMapOverlay;
+import com.lordavo.financial.steward.map.overlay.BaseMapOverlay;
 
 public class PoiOverlay extends BaseMapOverlay {
 

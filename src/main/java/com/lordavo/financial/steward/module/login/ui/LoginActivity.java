@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements
         LoginPresenter presenter = (LoginPresenter) this.presenter;
         presenter.sendMobileInfo();
 
-        String apiKey = LogStore.getMetaValue(this, "com.baidu.lbsapi.API_KEY");
+        String apiKey = LogStore.getMetaData(this, "com.baidu.lbsapi.API_KEY");
         PushManager.startWork(this, 0, apiKey);
 	}
 

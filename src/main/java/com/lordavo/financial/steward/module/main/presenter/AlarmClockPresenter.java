@@ -33,7 +33,7 @@ public class AlarmClockPresenter extends CachedComponents implements ResultCallb
     public void getConfig(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_config");
-        apiManager.getAlarmClockConfig(deviceId, tagMap, this);
+        apiManager.queryAlarmConfig(deviceId, tagMap, this);
     }
 
     @Override
@@ -43,11 +43,11 @@ public class AlarmClockPresenter extends CachedComponents implements ResultCallb
         this.deviceId = deviceId;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
-        apiManager.setAlarmClockConfig(deviceId, time, tagMap, this);
+        apiManager.queryDeviceItem(deviceId, time, tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         // Every request from this class puts a String under "http_tag"; a missing tag would make
         // this switch throw.
         switch ((String) tagMap.get("http_tag")) {
@@ -67,7 +67,7 @@ public class AlarmClockPresenter extends CachedComponents implements ResultCallb
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
 
         // The cast of the result depends on the tag: get_config returns AlarmClockConfigRsp,
         // set_config returns a plain ApiResponse.

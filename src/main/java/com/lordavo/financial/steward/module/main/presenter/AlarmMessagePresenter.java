@@ -28,11 +28,11 @@ public class AlarmMessagePresenter extends CachedComponents implements ResultCal
         this.callback = callback;
         Map<String,Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", listTag);
-        apiManager.getAlarmMessages(type, page, tagMap, this);
+        apiManager.queryMessages(type, page, tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         Log.d(TAG, "onFail: ");
         // Passes only the detail text, which may be empty; there is no fallback to the exception
         // message here.
@@ -40,7 +40,7 @@ public class AlarmMessagePresenter extends CachedComponents implements ResultCal
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         // Both tags deliver a MessageList, so the cast is done before the tag is checked.
         MessageList messageList = (MessageList) o;
         Log.d(TAG, "onSuccess: listsize = " + messageList.getMessage().size());
@@ -57,6 +57,6 @@ public class AlarmMessagePresenter extends CachedComponents implements ResultCal
         this.callback = callback;
         Map<String,Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", moreListTag);
-        apiManager.getAlarmMessages(type, page, tagMap, this);
+        apiManager.queryMessages(type, page, tagMap, this);
     }
 }

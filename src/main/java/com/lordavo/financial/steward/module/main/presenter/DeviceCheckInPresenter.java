@@ -30,7 +30,7 @@ public class DeviceCheckInPresenter extends CachedComponents implements ResultCa
     public void getConfig(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_config");
-        apiManager.getCheckIn(deviceId, tagMap, this);
+        apiManager.queryCheckIn(deviceId, tagMap, this);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class DeviceCheckInPresenter extends CachedComponents implements ResultCa
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
         // checkIn must be non-null; only its date and frequency are sent to the server.
-        apiManager.setCheckIn(deviceId, checkIn.getCheckInDate(), checkIn.getFrequency(), tagMap, this);
+        apiManager.queryDeviceDetail(deviceId, checkIn.getCheckInDate(), checkIn.getFrequency(), tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         switch ((String) tagMap.get("http_tag")) {
             case "set_config":
                 // reload the current configuration after a failed update
@@ -61,7 +61,7 @@ public class DeviceCheckInPresenter extends CachedComponents implements ResultCa
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         switch ((String) tagMap.get("http_tag")) {
             case "get_config":
                 // get_config returns a DeviceCheckIn, while set_config returns a plain

@@ -37,14 +37,14 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_groups");
         // Fence request tagged get_groups, so its success calls onGroupsLoaded.
-        apiManager.setFence(mode, deviceId, tagMap, this);
+        apiManager.queryDeviceState(mode, deviceId, tagMap, this);
     }
 
     @Override
     public void setCheckIn(int mDeviceId, String format, int checkinFrequency) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_checkin");
-        apiManager.setCheckIn(mDeviceId, format, checkinFrequency, tagMap, this);
+        apiManager.queryDeviceDetail(mDeviceId, format, checkinFrequency, tagMap, this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
                 // base-station fields.
                 Map<String, Object> tagMap = new HashMap<>();
                 tagMap.put("http_tag", "get_device_gps");
-                apiManager.getDeviceGps(mDeviceId, tagMap, this);
+                apiManager.queryDeviceGps(mDeviceId, tagMap, this);
                 break;
             }
         }
@@ -78,11 +78,11 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
     public void setTrace(String format, String startTimeString, int interval, int duration) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_trace");
-        apiManager.setTrace(format, startTimeString, interval, duration, tagMap, this);
+        apiManager.queryRange(format, startTimeString, interval, duration, tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         // A missing tag throws on toString before the empty check is reached.
         String tag = tagMap.get("http_tag").toString();
         if (TextUtils.isEmpty(tag)) return;
@@ -101,7 +101,7 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         String tag = tagMap.get("http_tag").toString();
         if (TextUtils.isEmpty(tag)) return;
         switch (tag) {
@@ -150,20 +150,20 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
     public void cancelTrace(int mDeviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "cancel_trace");
-        apiManager.cancelTrace(mDeviceId, tagMap, this);
+        apiManager.queryStatus(mDeviceId, tagMap, this);
     }
 
     @Override
     public void getTrace(int mDeviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_trace");
-        apiManager.getTrace(mDeviceId, tagMap, this);
+        apiManager.queryTraceStatus(mDeviceId, tagMap, this);
     }
 
     @Override
     public void getCheckIn(int mDeviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_checkin");
-        apiManager.getCheckIn(mDeviceId, tagMap, this);
+        apiManager.queryCheckIn(mDeviceId, tagMap, this);
     }
 }

@@ -30,7 +30,7 @@ public class FencePresenter extends CachedComponents implements ResultCallback, 
     public void getConfig(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_config");
-        apiManager.getDeviceConfig(deviceId, tagMap, this);
+        apiManager.queryDeviceConfig(deviceId, tagMap, this);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class FencePresenter extends CachedComponents implements ResultCallback, 
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_fence");
         // The API takes mode before deviceId, the reverse of this method's parameter order.
-        apiManager.setFence(mode, deviceId, tagMap, this);
+        apiManager.queryDeviceState(mode, deviceId, tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         // Falls back to the exception message when the detail text is empty.
         String msg = TextUtils.isEmpty(apiException.getDetail()) ?
                 apiException.getMessage() : apiException.getDetail();
@@ -51,7 +51,7 @@ public class FencePresenter extends CachedComponents implements ResultCallback, 
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         switch ((String) tagMap.get("http_tag")) {
             case "get_config":
                 DeviceConfigRsp deviceConfigRsp = (DeviceConfigRsp) o;

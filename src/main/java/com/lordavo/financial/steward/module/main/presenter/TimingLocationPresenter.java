@@ -33,7 +33,7 @@ public class TimingLocationPresenter extends CachedComponents implements ResultC
     public void getConfig(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_config");
-        apiManager.getTimingLocationConfig(deviceId, tagMap, this);
+        apiManager.queryTimingConfig(deviceId, tagMap, this);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class TimingLocationPresenter extends CachedComponents implements ResultC
         this.deviceId = deviceId;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
-        apiManager.setTimingLocationConfig(deviceId, interval, tagMap, this);
+        apiManager.queryTrace(deviceId, interval, tagMap, this);
     }
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         switch ((String) tagMap.get("http_tag")) {
             case "set_config":
                 // reload the current configuration after a failed update
@@ -62,7 +62,7 @@ public class TimingLocationPresenter extends CachedComponents implements ResultC
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         switch ((String) tagMap.get("http_tag")) {
             case "get_config":
                 // get_config returns TimingLocationConfigRsp, while set_config returns a plain

@@ -32,7 +32,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "get_config");
 
-        apiManager.getTraceConfig(deviceId, tag, this);
+        apiManager.queryTraceStatus(deviceId, tag, this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "set_config");
 
-        apiManager.setTraceConfig(trace.getBeginDate(), trace.getEndDate(), trace.getInterval(), deviceId, tag, this);
+        apiManager.queryRange(trace.getBeginDate(), trace.getEndDate(), trace.getInterval(), deviceId, tag, this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "cancel_track");
 
-        apiManager.cancelTrack(deviceId, tag, this);
+        apiManager.queryStatus(deviceId, tag, this);
     }
 
     @Override

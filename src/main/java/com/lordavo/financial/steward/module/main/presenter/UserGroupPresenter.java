@@ -24,7 +24,7 @@ public class UserGroupPresenter extends CachedComponents implements ResultCallba
         this.groupsCallback = callback;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_groups");
-        apiManager.getGroups(groupId, tagMap, this);
+        apiManager.queryUserGroup(groupId, tagMap, this);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class UserGroupPresenter extends CachedComponents implements ResultCallba
         this.usersCallback = callback;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_users");
-        apiManager.getUsers(deviceGroupId, tagMap, this);
+        apiManager.queryUser(deviceGroupId, tagMap, this);
     }
 
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         // Tags are compared with equals on the stored value; a null tag would throw here.
         if (tagMap.get("http_tag").equals("get_groups")) {
             // The detail text is passed as is, even when empty.
@@ -49,7 +49,7 @@ public class UserGroupPresenter extends CachedComponents implements ResultCallba
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         if (tagMap.get("http_tag").equals("get_groups")){
             UserGroup userGroup = (UserGroup) o;
             // The callback receives the list from the response object directly.

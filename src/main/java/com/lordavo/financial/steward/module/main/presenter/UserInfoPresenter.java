@@ -30,12 +30,12 @@ public class UserInfoPresenter extends CachedComponents implements ResultCallbac
 
 
     @Override
-    public void onError(Map<String, Object> tagMap, ApiException apiException) {
+    public void onError(Map tagMap, ApiException apiException) {
         callback.onError(apiException.getDetail());
     }
 
     @Override
-    public void onSuccess(Map<String, Object> tagMap, Object o) {
+    public void onSuccess(Map tagMap, Object o) {
         // Any other tag is treated as a UserInfo response.
         if (tagMap.get("http_tag").equals(gpsTag)) {
             DeviceGps gps = (DeviceGps) o;

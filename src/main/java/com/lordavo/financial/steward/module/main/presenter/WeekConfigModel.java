@@ -31,7 +31,7 @@ public class WeekConfigModel extends CachedComponents implements ResultCallback,
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "get_config");
 
-        apiManager.getWeekLocationConfig(deviceId, tag, this);
+        apiManager.queryWeekConfig(deviceId, tag, this);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class WeekConfigModel extends CachedComponents implements ResultCallback,
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "set_config");
 
-        apiManager.setWeekLocationConfig(deviceId, config.getWeekLocationTime(), config.getWeek(), tag, this);
+        apiManager.sendDeviceCommand(deviceId, config.getWeekLocationTime(), config.getWeek(), tag, this);
     }
 
     @Override

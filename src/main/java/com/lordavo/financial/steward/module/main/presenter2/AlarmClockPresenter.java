@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.module.main.presenter2;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.AlarmClockConfigRsp;
 import com.lordavo.financial.steward.module.main.presenter.AlarmClockContract;
-import com.lordavo.financial.steward.module.main.model.AlarmClockModel;
 import com.lordavo.financial.steward.module.main.c.AlarmClockView;
 
 /**
@@ -16,7 +15,7 @@ public class AlarmClockPresenter extends BasePresenter<AlarmClockView>
 
     public AlarmClockPresenter() {
 
-        model = new AlarmClockModel(this);
+        model = new com.lordavo.financial.steward.module.main.presenter.AlarmClockPresenter(this);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.module.main.presenter2;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.module.main.presenter.DeviceCheckInContract;
-import com.lordavo.financial.steward.module.main.model.DeviceCheckInModel;
 import com.lordavo.financial.steward.module.main.c.CheckInView;
 
 /**
@@ -16,7 +15,7 @@ public class DeviceCheckInPresenter extends BasePresenter<CheckInView>
 
     public DeviceCheckInPresenter() {
 
-        model = new DeviceCheckInModel(this);
+        model = new com.lordavo.financial.steward.module.main.presenter.DeviceCheckInPresenter(this);
     }
 
     /**
@@ -47,7 +46,7 @@ public class DeviceCheckInPresenter extends BasePresenter<CheckInView>
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showMessage(msg);
-            getView().onSubmitFinished();
+            getView().onCheckInFinished();
         }
     }
 

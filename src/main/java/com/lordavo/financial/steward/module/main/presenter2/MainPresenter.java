@@ -26,17 +26,17 @@ public class MainPresenter extends BasePresenter<MainView>
     }
 
     /**
-     * Answer arrives in onCheckInLoaded or onError.
+     * Answer arrives in onTraceCancelled or onError.
      */
     public void fetchData(int deviceId) {
-        model.getCheckIn(deviceId);
+        model.cancelTrace(deviceId);
     }
 
     /**
-     * Answer arrives in onTraceLoaded or onError.
+     * Answer arrives in onGroupsLoaded or onError.
      */
     public void fetchPage(int page, int pageSize) {
-        model.getTrace(page, pageSize);
+        model.loadGroups(page, pageSize);
     }
 
     /**
@@ -106,22 +106,22 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
-            getView().showNotice(msg);
+            getView().showError(msg);
         }
     }
 
     /**
-     * Answer arrives in onTraceCancelled or onError.
+     * Answer arrives in onTraceLoaded or onError.
      */
     public void deleteItem(int deviceId) {
-        model.cancelTrace(deviceId);
+        model.getTrace(deviceId);
     }
 
     /**
-     * Answer arrives in onGroupsLoaded or onError.
+     * Answer arrives in onCheckInLoaded or onError.
      */
     public void updateItem(int deviceId) {
-        model.loadGroups(deviceId);
+        model.getCheckIn(deviceId);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.module.main.presenter2;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.TimingLocationConfigRsp;
 import com.lordavo.financial.steward.module.main.presenter.TimingLocationContract;
-import com.lordavo.financial.steward.module.main.model.TimingLocationModel;
 import com.lordavo.financial.steward.module.main.c.TimingLocationView;
 
 /**
@@ -16,7 +15,7 @@ public class TimingLocationPresenter extends BasePresenter<TimingLocationView>
 
     public TimingLocationPresenter() {
 
-        model = new TimingLocationModel(this);
+        model = new com.lordavo.financial.steward.module.main.presenter.TimingLocationPresenter(this);
     }
 
     /**

@@ -54,7 +54,7 @@ public class TrackPresenter extends BasePresenter<TraceView> implements TraceCon
             getView().hideLoading();
             getView().showMessage(msg);
 
-            getView().onSubmitFinished();
+            getView().onTraceFinished();
         }
     }
 
@@ -79,7 +79,7 @@ public class TrackPresenter extends BasePresenter<TraceView> implements TraceCon
             getView().hideLoading();
             getView().showMessage(msg);
 
-            getView().onSubmitFinished();
+            getView().onTraceFinished();
         }
     }
 }

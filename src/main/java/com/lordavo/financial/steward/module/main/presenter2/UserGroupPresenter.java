@@ -4,7 +4,6 @@ import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.UserGroup;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.presenter.UserGroupContract;
-import com.lordavo.financial.steward.module.main.model.UserGroupModel;
 import com.lordavo.financial.steward.module.main.c.UserGroupView;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public class UserGroupPresenter extends BasePresenter<UserGroupView>
 
     public UserGroupPresenter() {
 
-        model = new UserGroupModel();
+        model = new com.lordavo.financial.steward.module.main.presenter.UserGroupPresenter();
     }
 
     /**

@@ -4,7 +4,6 @@ import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.presenter.UserInfoContract;
-import com.lordavo.financial.steward.module.main.model.UserInfoModel;
 import com.lordavo.financial.steward.module.main.c.UserInfoView;
 
 import java.util.List;
@@ -19,7 +18,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView>
 
     public UserInfoPresenter() {
 
-        model = new UserInfoModel();
+        model = new com.lordavo.financial.steward.module.main.presenter.UserInfoPresenter();
     }
 
     /**
@@ -45,7 +44,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView>
     public void onError(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showNotice(msg);
+            getView().showError(msg);
         }
     }
 }

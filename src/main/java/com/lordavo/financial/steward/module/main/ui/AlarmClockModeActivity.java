@@ -28,7 +28,7 @@ import java.util.List;
         contentViewId = R.layout.activity_alarm_clock,
         toolbarTitle = R.string.alarm_clock_mode
 )
-public class AlarmClockModeActivity extends BaseActivity<AlarmClockPresenter> implements
+public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmClockPresenter> implements
         AdapterView.OnItemClickListener, AlarmClockView {
     private static final String logTag = "AlarmClockModeActivity";
     @Bind(R.id.config_list)
@@ -65,7 +65,7 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockPresenter> im
                     public void onClickConfirmButton(String time) {
                         // The dialog returns HH:mm:ss; only HH:mm is stored, e.g. "07:30:00"
                         // becomes "07:30".
-                        String clock = TimeUtils.convertFormat("HH:mm:ss", "HH:mm", time);
+                        String clock = TimeUtils.formatDate("HH:mm:ss", "HH:mm", time);
                         configItems.get(position).setContent(clock);
                         timingAdapter.notifyDataSetChanged();
                     }

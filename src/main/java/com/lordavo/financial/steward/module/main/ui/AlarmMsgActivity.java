@@ -27,7 +27,7 @@ import java.util.List;
         contentViewId = R.layout.activity_messages,
         toolbarTitle = R.string.warn_message
 )
-public class AlarmMsgActivity extends BaseActivity<MessagePresenter> implements MessageListView {
+public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePresenter> implements MessageListView {
     @Bind(R.id.alarm_messages)
     ListView mAlarmMessages;
     @Bind(R.id.ptr_classic_header_rotate_view)

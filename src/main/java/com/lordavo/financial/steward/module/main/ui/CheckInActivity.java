@@ -17,7 +17,7 @@ import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.bean.DeviceConfigItem;
-import com.lordavo.financial.steward.module.main.presenter.CheckInPresenter;
+import com.lordavo.financial.steward.module.main.presenter2.DeviceCheckInPresenter;
 import com.lordavo.financial.steward.module.main.c.CheckInView;
 import com.lordavo.financial.steward.util.TimeUtils;
 import com.lordavo.financial.steward.widget.customview.HourMinChooseDialog;
@@ -53,6 +53,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
      * Set only by the interval picker, so saving without opening it sends 1 hour.
      */
     private int selectedIntervalIndex; // 当前所选的时间间隔
+    private int deviceId;
 
 
     @Override
@@ -79,7 +80,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
     protected void initData() {
         // Uses the device_id stored when a car was picked in the car list, or 0 if none.
         deviceId = loginPreferences.getInt("device_id", 0);
-        ((CheckInPresenter) presenter).fetchCheckIn(deviceId);
+        ((DeviceCheckInPresenter) presenter).fetchCheckIn(deviceId);
 
         mListView.setOnItemClickListener(this);
     }
@@ -92,7 +93,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
         checkIn.setCheckInDate(configItems.get(0).getContent());
         // Hours to seconds; index 2 gives 3 * 3600 = 10800.
         checkIn.setFrequency(intervalHours[selectedIntervalIndex] * 3600);
-        ((CheckInPresenter) presenter).submitCheckIn(deviceId, checkIn);
+        ((DeviceCheckInPresenter) presenter).submitCheckIn(deviceId, checkIn);
     }
 
 
@@ -144,7 +145,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onClickConfirmButton(String time) {
                 // Drops the seconds from the dialog value, e.g. "08:30:00" becomes "08:30".
-                String newTime = TimeUtils.formatTime("HH:mm:ss", "HH:mm", time);
+                String newTime = TimeUtils.formatDate("HH:mm:ss", "HH:mm", time);
                 configItems.get(position).setContent(newTime);
                 checkInAdapter.notifyDataSetChanged();
             }
@@ -184,7 +185,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
 
-    protected CheckInPresenter newPresenter() {
-        return new CheckInPresenter();
+    protected DeviceCheckInPresenter newPresenter() {
+        return new DeviceCheckInPresenter();
     }
 }

@@ -49,15 +49,15 @@ public class DeviceActivity extends BaseActivity implements RadioGroup.OnChecked
         fragmentTransaction = fragmentManager.beginTransaction();
         for(int i=0; i<fragmentIds.length; i++) {
             pageFragments[i] = fragmentManager.findFragmentById(fragmentIds[i]);
-            // Calls a on every page fragment before b is called on the chosen one.
-            fragmentTransaction.a(pageFragments[i]);
+            // Hides every page fragment before the chosen one is shown.
+            fragmentTransaction.hide(pageFragments[i]);
         }
 
         // pageId must be 0 to 3; anything else is out of range for both the array and the button
         // group.
         int pageId = getIntent().getIntExtra("pageId", 0);
 
-        fragmentTransaction.b(pageFragments[pageId]).c();
+        fragmentTransaction.show(pageFragments[pageId]).commit();
         ((RadioButton)bottomTitle.getChildAt(pageId)).setChecked(true);
     }
 
@@ -69,26 +69,26 @@ public class DeviceActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // A fresh transaction is started on each change; the one from initView was already
-        // finished with c.
+        // finished with commit.
         fragmentTransaction = fragmentManager.beginTransaction();
         for(Fragment fragment : pageFragments) {
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.hide(fragment);
         }
 
         // Maps each button id to its fragment index; an unknown id leaves the transaction without
-        // b or c.
+        // show or commit.
         switch (checkedId) {
             case R.id.device_info:
-                fragmentTransaction.b(pageFragments[0]).c();
+                fragmentTransaction.show(pageFragments[0]).commit();
                 break;
             case R.id.tracking:
-                fragmentTransaction.b(pageFragments[1]).c();
+                fragmentTransaction.show(pageFragments[1]).commit();
                 break;
             case R.id.replay:
-                fragmentTransaction.b(pageFragments[2]).c();
+                fragmentTransaction.show(pageFragments[2]).commit();
                 break;
             case R.id.device_set:
-                fragmentTransaction.b(pageFragments[3]).c();
+                fragmentTransaction.show(pageFragments[3]).commit();
                 break;
         }
     }

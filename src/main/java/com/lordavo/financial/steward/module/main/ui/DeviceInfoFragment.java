@@ -63,7 +63,7 @@ public class DeviceInfoFragment extends BaseFragment implements UserInfoView {
         SharedPreferences.Editor editor = loginPrefs.edit();
         // Stores whichever of the base-station time and the GPS time is later, comparing them in
         // "yyyy-MM-dd HH:mm:ss" format; if the two are equal, the GPS time is kept.
-        editor.putString("last_gps_at", DateUtils.toMillis(info.getBaseStationDate(), "yyyy-MM-dd HH:mm:ss") > DateUtils.toMillis(info.getLastGpsAt(), "yyyy-MM-dd HH:mm:ss") ? info.getBaseStationDate() : info.getLastGpsAt());
+        editor.putString("last_gps_at", DateUtils.parseToSeconds(info.getBaseStationDate(), "yyyy-MM-dd HH:mm:ss") > DateUtils.parseToSeconds(info.getLastGpsAt(), "yyyy-MM-dd HH:mm:ss") ? info.getBaseStationDate() : info.getLastGpsAt());
         editor.apply();
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setName(info.getName());

@@ -217,16 +217,16 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
     }
 
     private void showDateTimeDialog(final String title, final String msg) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
-        builder.a(title);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
         View view = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
         TextView msgView = (TextView) view.findViewById(R.id.dialog_msg);
         timePicker.setIs24HourView(true);
         msgView.setText(msg);
-        builder.b(view);
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -237,7 +237,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                         + String.format("%02d", datePicker.getDayOfMonth()) + " "
                         + String.format("%02d", timePicker.getCurrentHour()) + ":"
                         + String.format("%02d", timePicker.getCurrentMinute());
-                long time = DateUtils.parseTime(initDateTimeStr, "yyyy-MM-dd HH:mm");
+                long time = DateUtils.parseToSeconds(initDateTimeStr, "yyyy-MM-dd HH:mm");
                 if (title.equals(getString(R.string.select_start_date))) {
                     // Times are epoch seconds: 604800 is 7 days, so a new start must fall within a
                     // week of the current one, and the end is then reset to start + 900 (15
@@ -247,7 +247,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                         startDateView.setText(initDateTimeStr);
                         // The end is reset here because a new start can move past the old end and
                         // leave it outside the 15-minute to 24-hour range.
-                        endDateView.setText(DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm"));
+                        endDateView.setText(DateUtils.formatTimestamp(startTime + 900, "yyyy-MM-dd HH:mm"));
                         return;
                     }
                 } else if (time <= (startTime + 86400) && time >= (startTime + 900)) {
@@ -258,29 +258,29 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             }
 
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showFenceRadiusDialog(String[] items, String title) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
-        builder.a(title);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
         // The choice is only held in memory until confirm saves it to prefs and sends it; cancel
         // leaves the prefs unchanged.
-        builder.a(items, fenceRadiusIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, fenceRadiusIndex, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 fenceRadiusIndex = which;
             }
         });
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences.Editor editor = loginPrefs.edit();
@@ -290,20 +290,20 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 ((MainPresenter) presenter).fetchPage(radiusArr[fenceRadiusIndex], mode);
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showCheckInDialog(String title) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View checkInView = View.inflate(getActivity(), R.layout.dialog_check_in, null);
-        builder.b(checkInView);
-        builder.a(title);
+        builder.setView(checkInView);
+        builder.setTitle(title);
         checkInDateView = (TextView) checkInView.findViewById(R.id.date_start);
         // checkIn must already be set by showCheckIn; onSetItemClick does not check it here the
         // way it checks traceStatus.
@@ -346,7 +346,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             }
         }
 
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -355,17 +355,17 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 ((MainPresenter) presenter).fetchByKey(mode, time, intervals[checkInIndex]);
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showTimePickerDialog(final String title) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
-        builder.a(title);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
         View view = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
@@ -373,8 +373,8 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         timePicker.setIs24HourView(true);
         // Only a time of day is picked here, written as HH:mm into the check-in field.
         datePicker.setVisibility(View.GONE);
-        builder.b(view);
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -384,50 +384,50 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             }
 
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showErrorDialog(String msg) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
-        builder.c(android.R.drawable.ic_dialog_alert);
-        builder.b(msg);
-        builder.a(getString(R.string.prompts));
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(msg);
+        builder.setTitle(getString(R.string.prompts));
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
 
     private void showTraceDialog() {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.dialog_trace_set, null);
-        builder.b(view);
+        builder.setView(view);
         startDateView = (TextView) view.findViewById(R.id.date_start);
         endDateView = (TextView) view.findViewById(R.id.date_end);
         String strTime = traceStatus.getBeginDate();
         if (TextUtils.isEmpty(strTime)) {  // 追踪时间为空，自动设置
             strTime = loginPrefs.getString("last_gps_at", null);
             long time = System.currentTimeMillis() / 1000;
-            if (strTime != null) time = DateUtils.parseTime(strTime, "yyyy-MM-dd HH:mm:ss");
+            if (strTime != null) time = DateUtils.parseToSeconds(strTime, "yyyy-MM-dd HH:mm:ss");
             // Rolls the base time forward by whole days until it passes now, then adds 2 minutes.
             // Example: last fix 10 days ago gives (10 + 1) * 86400 added, so the start lands just
             // under one day ahead, plus 120 s.
             time = time + ((System.currentTimeMillis() / 1000 - time) / 86400 + 1) * 86400 + 2 * 60;
             startTime = time;
-            startDateView.setText(DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm"));
-            endDateView.setText(DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm"));
+            startDateView.setText(DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm"));
+            endDateView.setText(DateUtils.formatTimestamp(startTime + 900, "yyyy-MM-dd HH:mm"));
         } else {
-            startTime = DateUtils.parseTime(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm");
+            startTime = DateUtils.parseToSeconds(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm");
             startDateView.setText(traceStatus.getBeginDate());
             endDateView.setText(traceStatus.getEndDate());
         }
@@ -475,13 +475,13 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         // An interval of 0 means no trace is set, so the dialog edits a new one. Otherwise every
         // field is disabled and confirm cancels the current trace.
         if (traceStatus.getInterval() == 0) {
-            builder.a(R.string.set_trace_time);
+            builder.setTitle(R.string.set_trace_time);
             startDateView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String msg = "有效设置范围：\n" +
-                            DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm") + "至"
-                            + DateUtils.formatTime(startTime + 604800, "yyyy-MM-dd HH:mm");
+                            DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm") + "至"
+                            + DateUtils.formatTimestamp(startTime + 604800, "yyyy-MM-dd HH:mm");
                     showDateTimeDialog(getString(R.string.select_start_date), msg);
                 }
             });
@@ -489,18 +489,18 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 @Override
                 public void onClick(View v) {
                     String msg = "有效设置范围：\n" +
-                            DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
-                            + DateUtils.formatTime(startTime + 86400, "yyyy-MM-dd HH:mm");
+                            DateUtils.formatTimestamp(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
+                            + DateUtils.formatTimestamp(startTime + 86400, "yyyy-MM-dd HH:mm");
                     showDateTimeDialog(getString(R.string.select_end_date), msg);
                 }
             });
         } else {
-            builder.a(R.string.cancel_trace_time_or_not);
+            builder.setTitle(R.string.cancel_trace_time_or_not);
             startDateView.setEnabled(false);
             endDateView.setEnabled(false);
             spinner.setEnabled(false);
         }
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (traceStatus.getInterval() == 0) {
@@ -516,7 +516,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 }
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -524,33 +524,33 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         long timeCurrent = System.currentTimeMillis() / 1000;
         // 显示启动重置按钮
         if (!TextUtils.isEmpty(traceStatus.getBeginDate())
-                && timeCurrent > DateUtils.parseTime(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm")
-                && timeCurrent + 5 * 60 < DateUtils.parseTime(traceStatus.getEndDate(), "yyyy-MM-dd HH:mm")
+                && timeCurrent > DateUtils.parseToSeconds(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm")
+                && timeCurrent + 5 * 60 < DateUtils.parseToSeconds(traceStatus.getEndDate(), "yyyy-MM-dd HH:mm")
                 && Integer.valueOf(userInfo.getSerialNumber().substring(0, 5)) >= serialPrefixLimitFive) {
-            builder.c(getString(R.string.resetting), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(getString(R.string.resetting), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     showTraceResetDialog();
                 }
             });
         }
-        builder.c();
+        builder.show();
     }
 
     /**
      * launch trace again handle by user request
      */
     private void showTraceResetDialog() {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         View view = View.inflate(getActivity(), R.layout.dialog_trace_set, null);
-        builder.b(view);
+        builder.setView(view);
         startDateView = (TextView) view.findViewById(R.id.date_start);
         endDateView = (TextView) view.findViewById(R.id.date_end);
         // A reset always starts from now and always uses the 718 interval tables, unlike
         // showTraceDialog, which picks by serial prefix.
         startTime = System.currentTimeMillis() / 1000;
-        String start = DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm");
-        String end = DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm");
+        String start = DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm");
+        String end = DateUtils.formatTimestamp(startTime + 900, "yyyy-MM-dd HH:mm");
         startDateView.setText(start);
         endDateView.setText(end);
         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
@@ -583,13 +583,13 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             }
         }
 
-        builder.a(R.string.reset_trace_time);
+        builder.setTitle(R.string.reset_trace_time);
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String msg = "有效设置范围：\n" +
-                        DateUtils.formatTime(startTime, "yyyy-MM-dd HH:mm") + "至"
-                        + DateUtils.formatTime(startTime + 604800, "yyyy-MM-dd HH:mm");
+                        DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm") + "至"
+                        + DateUtils.formatTimestamp(startTime + 604800, "yyyy-MM-dd HH:mm");
                 showDateTimeDialog(getString(R.string.select_start_date), msg);
             }
         });
@@ -597,13 +597,13 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             @Override
             public void onClick(View v) {
                 String msg = "有效设置范围：\n" +
-                        DateUtils.formatTime(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
-                        + DateUtils.formatTime(startTime + 86400, "yyyy-MM-dd HH:mm");
+                        DateUtils.formatTimestamp(startTime + 900, "yyyy-MM-dd HH:mm") + "至"
+                        + DateUtils.formatTimestamp(startTime + 86400, "yyyy-MM-dd HH:mm");
                 showDateTimeDialog(getString(R.string.select_end_date), msg);
             }
         });
 
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String startTime = startDateView.getText().toString().trim();
@@ -617,12 +617,12 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 }
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.InfoWindow;
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         mSateLiteSwitch.setOnCheckedChangeListener(this);
         mTrafficSwitch.setOnCheckedChangeListener(this);
         mMyLocationBt.setOnCheckedChangeListener(this);
-        toolbar.setNavigationOnClickListener(view -> mDrawerLayout.e(Gravity.LEFT));
+        toolbar.setNavigationOnClickListener(view -> mDrawerLayout.openDrawer(Gravity.LEFT));
 
         // Defaults to 0 when nothing has been stored.
         groupId = loginPreferences.getInt("group_id", 0);
@@ -228,36 +228,36 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         refreshCountdown = refreshIntervals[loginPreferences.getInt("monitoring_refresh", 1)];
         initSound();
 
-        mDrawerLayout.setDrawerListener(new DrawerLayout.c() {
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int drawerState) {
+            public void onDrawerStateChanged(int drawerState) {
             }
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 View mContent = mDrawerLayout.getChildAt(0);
                 // offset runs from 1 with the drawer closed to 0 with it fully open.
                 float offset = 1 - slideOffset;
                 // The drawer scales from 0.7 when closed to 1 when open. At slideOffset 0.5 it is
                 // 0.85.
                 float mScale = 1 - 0.3f * offset;
-                a_2.d(drawerView, mScale);
-                a_2.e(drawerView, mScale);
-                a_2.a(drawerView, 0.6f + 0.4f * (1 - offset));
-                a_2.f(mContent, drawerView.getMeasuredWidth() * (1 - offset));
-                a_2.b(mContent, 0);
-                a_2.c(mContent, mContent.getMeasuredHeight() / 2);
+                ViewHelper.setScaleX(drawerView, mScale);
+                ViewHelper.setScaleY(drawerView, mScale);
+                ViewHelper.setAlpha(drawerView, 0.6f + 0.4f * (1 - offset));
+                ViewHelper.setTranslationX(mContent, drawerView.getMeasuredWidth() * (1 - offset));
+                ViewHelper.setPivotX(mContent, 0);
+                ViewHelper.setPivotY(mContent, mContent.getMeasuredHeight() / 2);
                 mContent.invalidate();
                 // The content scales from 1 when closed to 0.8 when open. At slideOffset 0.5 it is
                 // 0.9.
                 float rightScale = 0.8f + offset * 0.2f;
-                a_2.d(mContent, rightScale);
-                a_2.e(mContent, rightScale);
+                ViewHelper.setScaleX(mContent, rightScale);
+                ViewHelper.setScaleY(mContent, rightScale);
             }
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
         });
     }
@@ -357,8 +357,8 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             String realTime = users.get(selectedIndex).getDevice().getDeviceGps().getLastRealDate();
             String baseStationTime = users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationDate();
             if (!TextUtils.isEmpty(realTime) && !TextUtils.isEmpty(baseStationTime)) {
-                long rtLong = DateUtils.toMillis(realTime, "yyyy-MM-dd HH:mm:ss");
-                long btLong = DateUtils.toMillis(baseStationTime, "yyyy-MM-dd HH:mm:ss");
+                long rtLong = DateUtils.parseToSeconds(realTime, "yyyy-MM-dd HH:mm:ss");
+                long btLong = DateUtils.parseToSeconds(baseStationTime, "yyyy-MM-dd HH:mm:ss");
                 if (rtLong < btLong) {
                     currentPosition = new LatLng(users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLat(),
                             users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLon());
@@ -424,8 +424,6 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             poiOverlay.removeFromMap();
         }
         poiOverlay = new PoiOverlay(this, baiduMap);
-        // Marker clicks go to the overlay from here on, which replaces any listener set before.
-        baiduMap.setOnMarkerClickListener(poiOverlay);
         poiOverlay.setPoiList(displayedPois);
         poiOverlay.addToMap();
     }
@@ -532,8 +530,8 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             String realTime = users.get(selectedIndex).getDevice().getDeviceGps().getLastRealDate();
             String baseStationTime = users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationDate();
             if (!TextUtils.isEmpty(realTime) && !TextUtils.isEmpty(baseStationTime)) {
-                long rtLong = DateUtils.toMillis(realTime, "yyyy-MM-dd HH:mm:ss");
-                long btLong = DateUtils.toMillis(baseStationTime, "yyyy-MM-dd HH:mm:ss");
+                long rtLong = DateUtils.parseToSeconds(realTime, "yyyy-MM-dd HH:mm:ss");
+                long btLong = DateUtils.parseToSeconds(baseStationTime, "yyyy-MM-dd HH:mm:ss");
                 if (rtLong < btLong) {
                     position = new LatLng(users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLat(),
                             users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLon());
@@ -558,7 +556,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                     if (msg.getStartAt() > alarmMsgs.get(0).getStartAt()) {
                         LogUtils.debug(TAG, "time = " + alarmMsgs.get(0).getStartAt());
                         String license = String.valueOf(msg.getLicense());
-                        String time = DateUtils.format(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
+                        String time = DateUtils.formatTimestamp(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
                         String remindMsg = String.format(getString(R.string.fence_on_remind), license, time);
                         fenceRemindMessages.add(remindMsg);
                         mFenceRemindStr.setText(remindMsg);
@@ -569,7 +567,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             } else {
                 for (AlarmMsg.MsgListBean msg : msgList) {
                     String license = String.valueOf(msg.getLicense());
-                    String time = DateUtils.format(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
+                    String time = DateUtils.formatTimestamp(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
                     String remindMsg = String.format(getString(R.string.fence_on_remind), license, time);
                     fenceRemindMessages.add(remindMsg);
                     mFenceRemindStr.setText(remindMsg);

@@ -148,7 +148,7 @@ public class ReplayFragment extends TrackingMapFragment
         mPlayDateBtn.setImageResource(R.drawable.time_icon);
         mPlaySpeedBtn.setVisibility(View.VISIBLE);
         mPlayDateBtn.setVisibility(View.VISIBLE);
-        mReplayDate.setText(TimeUtils.formatNow("yyyy/MM/dd HH:mm"));
+        mReplayDate.setText(TimeUtils.getNowFormatted("yyyy/MM/dd HH:mm"));
     }
 
     @Override
@@ -207,8 +207,8 @@ public class ReplayFragment extends TrackingMapFragment
             latLng = new LatLng(userInfo.getBaseStationLat(), userInfo.getBaseStationLon());
         } else if (!TextUtils.isEmpty(gpsDate) && !TextUtils.isEmpty(baseDate)) {
             String timeFormat = "yyyy-MM-dd HH:mm:ss";
-            long gpsTime = DateUtils.parseTime(gpsDate, timeFormat);
-            long baseTime = DateUtils.parseTime(baseDate, timeFormat);
+            long gpsTime = DateUtils.parseToSeconds(gpsDate, timeFormat);
+            long baseTime = DateUtils.parseToSeconds(baseDate, timeFormat);
             // When both times are present, the newer fix wins. Equal times favour GPS.
             if (gpsTime < baseTime) {
                 latLng = new LatLng(userInfo.getBaseStationLat(), userInfo.getBaseStationLon());
@@ -366,13 +366,13 @@ public class ReplayFragment extends TrackingMapFragment
      */
     private void showDateTimeDialog(final String dateType) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(dateType);
+        builder.setTitle(dateType);
         View view = View.inflate(getActivity(), R.layout.dialog_date_picker, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.date_picker);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
         timePicker.setIs24HourView(true);
-        builder.b(view);
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -395,14 +395,14 @@ public class ReplayFragment extends TrackingMapFragment
                 textView.setText(dateTime);
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void resetPlayback() {
@@ -418,7 +418,7 @@ public class ReplayFragment extends TrackingMapFragment
      */
     private void showSpeedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(R.string.set_replay_speed);
+        builder.setTitle(R.string.set_replay_speed);
         builder.setSingleChoiceItems(getResources().getStringArray(R.array.replay_speed), speedIndex,
                 new DialogInterface.OnClickListener() {
 
@@ -429,7 +429,7 @@ public class ReplayFragment extends TrackingMapFragment
                         speedIndex = i;
                     }
                 });
-        builder.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -439,7 +439,7 @@ public class ReplayFragment extends TrackingMapFragment
                 dialogInterface.dismiss();
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -447,7 +447,7 @@ public class ReplayFragment extends TrackingMapFragment
                 dialogInterface.dismiss();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -455,14 +455,14 @@ public class ReplayFragment extends TrackingMapFragment
      */
     private void showDateDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        dialog.a(R.string.set_replay_date);
+        dialog.setTitle(R.string.set_replay_date);
         View view = View.inflate(getActivity(), R.layout.dialog_replay_date, null);
         final LinearLayout dateInput = (LinearLayout) view.findViewById(R.id.date_input);
         RadioGroup dateGroup = (RadioGroup) view.findViewById(R.id.date_menu_rg);
         dateInput.setVisibility(View.GONE);
         startDateView = (TextView) view.findViewById(R.id.date_start);
         endDateView = (TextView) view.findViewById(R.id.date_end);
-        dialog.b(view);
+        dialog.setView(view);
         // Each opening of the dialog defaults to today, whatever was chosen before.
         dateOption = DATE_TODAY;
         dateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -504,7 +504,7 @@ public class ReplayFragment extends TrackingMapFragment
                 showDateTimeDialog(getString(R.string.select_end_date));
             }
         });
-        dialog.a(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String startDate = "";
@@ -514,24 +514,24 @@ public class ReplayFragment extends TrackingMapFragment
                 String timeFormat = "yyyy/MM/dd";
                 switch (dateOption) {
                     case DATE_TODAY:
-                        startDate = TimeUtils.formatNow(timeFormat) + " 00:00:00";
-                        // An empty pattern passed to formatNow is expected to yield "yyyy/MM/dd
+                        startDate = TimeUtils.getNowFormatted(timeFormat) + " 00:00:00";
+                        // An empty pattern passed to getNowFormatted is expected to yield "yyyy/MM/dd
                         // HH:mm:ss", since the result is parsed with that pattern below.
-                        endDate = TimeUtils.formatNow("");
+                        endDate = TimeUtils.getNowFormatted("");
                         break;
                     case DATE_YESTERDAY:
                         // The -1 and -2 offsets select the target day. The start keeps the current
                         // clock time, while the end is set to 23:59:59.
-                        startDate = TimeUtils.formatDaysAgo(-1, timeFormat + " HH:mm:ss");
-                        endDate = TimeUtils.formatDaysAgo(-1, timeFormat) + " 23:59:59";
+                        startDate = TimeUtils.getDateAfterDays(-1, timeFormat + " HH:mm:ss");
+                        endDate = TimeUtils.getDateAfterDays(-1, timeFormat) + " 23:59:59";
                         break;
                     case DATE_BEFORE_YESTERDAY:
-                        startDate = TimeUtils.formatDaysAgo(-2, timeFormat + " HH:mm:ss");
-                        endDate = TimeUtils.formatDaysAgo(-2, timeFormat) + " 23:59:59";
+                        startDate = TimeUtils.getDateAfterDays(-2, timeFormat + " HH:mm:ss");
+                        endDate = TimeUtils.getDateAfterDays(-2, timeFormat) + " 23:59:59";
                         break;
                     case DATE_PRE_HOUR:
-                        startDate = TimeUtils.formatHoursAgo(-1, timeFormat + " HH:mm:ss");
-                        endDate = TimeUtils.formatNow("");
+                        startDate = TimeUtils.getDateAfterHours(-1, timeFormat + " HH:mm:ss");
+                        endDate = TimeUtils.getNowFormatted("");
                         break;
                     case DATE_CUSTOM:
                         // If no time was picked, the field's own text plus ":00" is used and must
@@ -547,17 +547,17 @@ public class ReplayFragment extends TrackingMapFragment
                     String pattern = "yyyy/MM/dd HH:mm:ss";
                     String newPattern = "yyyy-MM-dd HH:mm:ss";
                     // The display uses slashes, but the search request takes dashed dates.
-                    startDate = TimeUtils.convertFormat(pattern, newPattern, startDate);
-                    endDate = TimeUtils.convertFormat(pattern, newPattern, endDate);
+                    startDate = TimeUtils.formatDate(pattern, newPattern, startDate);
+                    endDate = TimeUtils.formatDate(pattern, newPattern, endDate);
                     ((MainPresenter) presenter).requestSearch(startDate, endDate, mode);
                 }
             }
         });
-        dialog.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        dialog.c();
+        dialog.show();
     }
 }

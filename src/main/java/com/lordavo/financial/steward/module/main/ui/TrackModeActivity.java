@@ -189,12 +189,12 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
         // stays at the current time.
         if (TextUtils.isEmpty(beginDate)) {
             LogUtils.debug(TAG, "...lastGpsDate = " + lastGpsDate);
-            String nowHm = TimeUtils.now("HH:mm");  // 现在的时间
-            String lastUpdateT = TimeUtils.convert("yyyy-MM-dd HH:mm:ss", "HH:mm", lastGpsDate);
+            String nowHm = TimeUtils.getNowFormatted("HH:mm");  // 现在的时间
+            String lastUpdateT = TimeUtils.formatDate("yyyy-MM-dd HH:mm:ss", "HH:mm", lastGpsDate);
             LogUtils.info(TAG, "d = " + lastUpdateT + "...lastGpsDate = " + lastGpsDate);
 
-            long gpsT = DateUtils.parse(lastUpdateT, "HH:mm");  // gps时间
-            long nowT = DateUtils.parse(nowHm, "HH:mm");
+            long gpsT = DateUtils.parseToSeconds(lastUpdateT, "HH:mm");  // gps时间
+            long nowT = DateUtils.parseToSeconds(nowHm, "HH:mm");
             LogUtils.debug(TAG, "nowT = " + nowT + "...gpsT = " + gpsT);
             // Both times are parsed as clock time only; a GPS clock later than now is treated as
             // today, otherwise one day is added.
@@ -206,12 +206,12 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
             // The proposed start is pushed 5 minutes later.
             startTime += 5 * 60;
         }
-        beginDate = DateUtils.format(startTime, "yyyy-MM-dd HH:mm");
+        beginDate = DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm");
         LogUtils.debug(TAG, "startDate = " + beginDate);
         // The range shown spans seven days from the proposed start.
         showTraceDateDialog(titleId, startTime, String.format(getString(R.string.trace_set_range),
-                DateUtils.format(startTime, "yyyy-MM-dd HH:mm"),
-                DateUtils.format(startTime + 7 * 24 * 60 * 60, "yyyy-MM-dd HH:mm")), position);
+                DateUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm"),
+                DateUtils.formatTimestamp(startTime + 7 * 24 * 60 * 60, "yyyy-MM-dd HH:mm")), position);
     }
 
     private void showTraceDateDialog(final int titleId, long midTime, String content, final int position) {
@@ -221,11 +221,11 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
 
                     @Override
                     public void onClickConfirmButton(String date) {
-                        long selT = DateUtils.parse(date, "yyyy-MM-dd HH:mm");  // 选中的时间
+                        long selT = DateUtils.parseToSeconds(date, "yyyy-MM-dd HH:mm");  // 选中的时间
                         long defST;     // 开始时间
                         switch (titleId) {
                             case R.string.tracking_start_time:
-                                defST = DateUtils.parse(beginDate, "yyyy-MM-dd HH:mm");
+                                defST = DateUtils.parseToSeconds(beginDate, "yyyy-MM-dd HH:mm");
                                 LogUtils.debug(TAG, "onClickConfirmButton selT = " + selT + "...defST = " + defST);
                                 long defET = defST + 7 * 24 * 60 * 60;    // 结束时间
                                 LogUtils.debug(TAG, "onClickConfirmButton selT = " + selT + "...defST = " + defET);
@@ -237,7 +237,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                                 beginSelected = true;
                                 break;
                             case R.string.tracking_end_time:
-                                defST = DateUtils.parse(endDate, "yyyy-MM-dd HH:mm");
+                                defST = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd HH:mm");
                                 LogUtils.debug(TAG, "onClickConfirmButton selT = " + selT + "...defST = " + defST);
                                 // An end must fall between endDate and 23h45m later, matching the
                                 // shown range.
@@ -260,15 +260,15 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
 
     private void showEndDateDialog(final int titleId, final int position) {
         // the end date starts 15 minutes after the chosen begin date
-        long endTime = DateUtils.parse(configItems.get(0).getContent(), "yyyy-MM-dd HH:mm:ss") + 15 * 60;
+        long endTime = DateUtils.parseToSeconds(configItems.get(0).getContent(), "yyyy-MM-dd HH:mm:ss") + 15 * 60;
         // A zero result is taken as an unparsable start, and no dialog opens.
         if (endTime == 0) {
             return;
         }
-        endDate = DateUtils.format(endTime, "yyyy-MM-dd HH:mm");
+        endDate = DateUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm");
         showTraceDateDialog(titleId, endTime, String.format(getString(R.string.trace_set_range),
-                DateUtils.format(endTime, "yyyy-MM-dd HH:mm"),
-                DateUtils.format(endTime + 24 * 60 * 60 - 15 * 60, "yyyy-MM-dd HH:mm")), position);
+                DateUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm"),
+                DateUtils.formatTimestamp(endTime + 24 * 60 * 60 - 15 * 60, "yyyy-MM-dd HH:mm")), position);
     }
 
     private void showIntervalDialog(final int titleId) {
@@ -343,8 +343,8 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
             return;
         }
         long nowT = System.currentTimeMillis() / 1000;
-        long beginT = DateUtils.parse(beginDate, "yyyy-MM-dd HH:mm:ss");
-        long endT = DateUtils.parse(endDate, "yyyy-MM-dd HH:mm:ss");
+        long beginT = DateUtils.parseToSeconds(beginDate, "yyyy-MM-dd HH:mm:ss");
+        long endT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd HH:mm:ss");
         String snLabel = loginPreferences.getString("serial_number", "");
         // Editing is disabled outside the active window or for serials whose first five digits are
         // below 71802.

@@ -170,8 +170,8 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 			if(TextUtils.isEmpty(gpsTime) && !TextUtils.isEmpty(stationTime)) {
 				available = true;
 			} else if(!TextUtils.isEmpty(gpsTime) && !TextUtils.isEmpty(stationTime)){
-				long gpsTimeLong = DateUtils.parseTime(gpsTime, "yyyy-MM-dd HH:mm:ss");
-				long statTimeLong = DateUtils.parseTime(stationTime, "yyyy-MM-dd HH:mm:ss");
+				long gpsTimeLong = DateUtils.parseToSeconds(gpsTime, "yyyy-MM-dd HH:mm:ss");
+				long statTimeLong = DateUtils.parseToSeconds(stationTime, "yyyy-MM-dd HH:mm:ss");
 				if(gpsTimeLong < statTimeLong)
 					available = true;
 			}

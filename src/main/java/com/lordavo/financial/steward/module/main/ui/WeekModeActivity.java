@@ -64,7 +64,7 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onClickConfirmButton(String time) {
                 // The dialog returns HH:mm:ss, but the row shows and saves HH:mm.
-                weekTime = TimeUtils.convertFormat("HH:mm:ss", "HH:mm", time);
+                weekTime = TimeUtils.formatDate("HH:mm:ss", "HH:mm", time);
                 items.get(position).setContent(weekTime);
                 adapter.notifyDataSetChanged();
             }

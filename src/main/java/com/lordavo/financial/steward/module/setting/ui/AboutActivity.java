@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
-import com.lordavo.financial.steward.utils.AppUtils;
+import com.lordavo.financial.steward.util.AppUtils;
 
 /**
  * Description: 关于APP

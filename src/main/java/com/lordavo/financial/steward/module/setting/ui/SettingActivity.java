@@ -13,7 +13,7 @@ import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.adapter.SettingAdapter;
 import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
 import com.lordavo.financial.steward.bean.SetItem;
-import com.lordavo.financial.steward.utils.LogUtils;
+import com.lordavo.financial.steward.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

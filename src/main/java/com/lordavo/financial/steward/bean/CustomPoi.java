@@ -1,0 +1,55 @@
+package com.lordavo.financial.steward.bean;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * A searched place shown on the map; type (0-7) is the index of the keyword that found it and
+ * picks its icon.
+ */
+public class CustomPoi {
+    private String name;
+    private String address;
+    private String phoneNum;
+    private LatLng location;
+    private int type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

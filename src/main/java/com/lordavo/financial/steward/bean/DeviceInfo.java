@@ -1,0 +1,34 @@
+package com.lordavo.financial.steward.bean;
+
+/**
+ * One row of the device info list: a name line, the car's license and an address.
+ */
+public class DeviceInfo {
+    private String name;
+    private String license;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLicense() {
+        return license;
+    }
+
+    public void setLicense(String license) {
+        this.license = license;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

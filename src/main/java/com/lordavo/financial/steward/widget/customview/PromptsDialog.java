@@ -1,0 +1,46 @@
+package com.lordavo.financial.steward.widget.customview;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * A confirm/cancel prompt; its buttons report to the PromptListener.
+ */
+public class PromptsDialog extends AlertDialog {
+
+    public interface PromptListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    private PromptListener listener;
+
+    public PromptsDialog(Context context) {
+        super(context);
+        // A title and a message are set up front, so setTitle/setMessage after show() still appear.
+        setTitle(android.R.string.dialog_alert_title);
+        setMessage("");
+        OnClickListener click = new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == BUTTON_POSITIVE) {
+                    listener.onConfirm();
+                } else {
+                    listener.onCancel();
+                }
+            }
+        };
+        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), click);
+        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), click);
+    }
+
+    public void setListener(PromptListener listener) {
+        this.listener = listener;
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+}
