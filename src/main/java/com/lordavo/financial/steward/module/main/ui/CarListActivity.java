@@ -124,8 +124,8 @@ public class CarListActivity extends BaseActivity implements UserGroupView{
     public void showUsers(List<Users.UserBean> users) {
         // Reapplies the current filter to the newly loaded users, so switching groups keeps the
         // All/Online/Offline choice.
-        allUsers.clear();
-        allUsers.addAll(users);
+        // A new list, so the "users" extra keeps the home screen's list that markerId indexes.
+        allUsers = new ArrayList<>(users);
         // selectedFilter takes only 0 (all), 1 (online) or 2 (offline).
         switch (selectedFilter) {
             case 0:
@@ -249,10 +249,11 @@ public class CarListActivity extends BaseActivity implements UserGroupView{
         editor.apply();
 
         // 设置markerId: 所选车辆在全部车辆中的位置
+        List<Users.UserBean> homeUsers = getIntent().getParcelableArrayListExtra("users");
         int markerId = position;
-        for(int i=0; i<allUsers.size(); i++) {
+        for(int i=0; i<homeUsers.size(); i++) {
             // The loop does not stop at a match, so with duplicate device ids the last index wins.
-            if(displayedUsers.get(position).getDevice().getId() == allUsers.get(i).getDevice().getId()) {
+            if(displayedUsers.get(position).getDevice().getId() == homeUsers.get(i).getDevice().getId()) {
                 markerId = i;
             }
         }

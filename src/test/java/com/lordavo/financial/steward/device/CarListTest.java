@@ -1,0 +1,123 @@
+package com.lordavo.financial.steward.device;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordavo.financial.steward.R;
+import com.lordavo.financial.steward.TestServer;
+import com.lordavo.financial.steward.api.ApiException;
+import com.lordavo.financial.steward.api.ResultCallback;
+import com.lordavo.financial.steward.api.AsyncApi;
+import com.lordavo.financial.steward.bean.Users;
+import com.lordavo.financial.steward.module.main.ui.CarListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The car list as opened from the home toolbar: groups, a group's vehicles, filter, search, pick. */
+@RunWith(RobolectricTestRunner.class)
+public class CarListTest {
+    private ArrayList<Users.UserBean> homeUsers;
+    private CarListActivity activity;
+    private ListView groups, cars;
+
+    @Before
+    public void open() {
+        prefs().edit().putInt("group_id", 1).commit();
+        // What HomeActivity holds and passes in the "users" extra: the login group's vehicles.
+        homeUsers = new ArrayList<>(loginGroupVehicles());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarListActivity.class)
+                .putParcelableArrayListExtra("users", new ArrayList<>(homeUsers)); // a parcelled copy between activities
+        activity = Robolectric.buildActivity(CarListActivity.class, intent).setup().get();
+        groups = activity.findViewById(R.id.group_list);
+        cars = activity.findViewById(R.id.car_list_content);
+        TestServer.waitFor(() -> groups.getAdapter().getCount() == 3);
+    }
+
+    /** Logs in and fetches the login group's vehicles through the app's API, as HomeActivity does. */
+    static List<Users.UserBean> loginGroupVehicles() {
+        AsyncApi api = TestServer.login();
+        Object[] answer = new Object[1];
+        api.queryUser(1, null, new ResultCallback() {
+            @Override
+            public void onSuccess(Map params, Object obj) {
+                answer[0] = obj;
+            }
+
+            @Override
+            public void onError(Map params, ApiException ex) {
+                answer[0] = ex;
+            }
+        });
+        TestServer.waitFor(() -> answer[0] != null);
+        return ((Users) answer[0]).getUserList();
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE);
+    }
+
+    private String row(int i) {
+        return ((TextView) cars.getAdapter().getView(i, null, cars).findViewById(R.id.car_brand)).getText().toString();
+    }
+
+    private void openGroup(int position, int expectedCars) {
+        groups.performItemClick(null, position, position);
+        TestServer.waitFor(() -> cars.getAdapter().getCount() == expectedCars);
+    }
+
+    @Test
+    public void groupsLoadAndGroupTapLoadsItsVehiclesUnderTheChosenFilter() {
+        assertEquals("北京二队", groups.getAdapter().getItem(2));
+        assertEquals(5, cars.getAdapter().getCount());
+        activity.findViewById(R.id.car_online).performClick();
+        assertEquals(3, cars.getAdapter().getCount());
+        // 北京二队 holds 103 (acc 1) and 104 (acc 0); the online filter stays on.
+        openGroup(2, 1);
+        assertEquals("王芳 京C24680", row(0));
+    }
+
+    @Test
+    public void filterAndSearchNarrowTheList() {
+        activity.findViewById(R.id.car_offline).performClick();
+        assertEquals(2, cars.getAdapter().getCount());
+        EditText search = activity.findViewById(R.id.car_list_search);
+        search.setText("京D");
+        assertEquals(1, cars.getAdapter().getCount());
+        assertEquals("刘洋 京D13579", row(0));
+        search.setText("71700000103"); // 103 is online, so the offline result has no match
+        assertEquals(0, cars.getAdapter().getCount());
+        search.setText("");
+        assertEquals(2, cars.getAdapter().getCount());
+        activity.findViewById(R.id.car_all).performClick();
+        assertEquals(5, cars.getAdapter().getCount());
+    }
+
+    @Test
+    public void pickingACarFromAGroupReturnsItsPlaceInTheHomeList() {
+        openGroup(2, 2);
+        assertEquals("刘洋 京D13579", row(1));
+        cars.performItemClick(null, 1, 1);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, shadowOf(activity).getResultCode());
+        int markerId = shadowOf(activity).getResultIntent().getIntExtra("markerId", -1);
+        assertEquals(104, homeUsers.get(markerId).getDevice().getId());
+        assertEquals(204, prefs().getInt("user_id", 0));
+        assertEquals(104, prefs().getInt("device_id", 0));
+    }
+}
