@@ -50,7 +50,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private int[] intervalHours = {1, 2, 3, 4, 6, 8, 12, 24};
     /**
-     * Set only by the interval picker, so saving without opening it sends 1 hour.
+     * Set by the interval picker and by a load, so Save sends the interval the row shows.
      */
     private int selectedIntervalIndex; // 当前所选的时间间隔
     private int deviceId;
@@ -122,6 +122,11 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
                 case R.string.checkIn_interval:
                     // Integer division by 3600; 5400 seconds shows as 1 hour.
                     content = String.format(getString(R.string.checkIn_interval_unit), checkIn.getFrequency() / 3600);
+                    for (int i = 0; i < intervalHours.length; i++) {
+                        if (intervalHours[i] * 3600 == checkIn.getFrequency()) {
+                            selectedIntervalIndex = i;
+                        }
+                    }
                     break;
                 default:
                     // Items with no matching title keep their current text.

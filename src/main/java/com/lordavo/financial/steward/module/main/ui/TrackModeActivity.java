@@ -327,11 +327,12 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                     if (status.getInterval() == 0) {
                         break;
                     }
-                    // An interval matching no option leaves the row at its previous text, and
-                    // intervalIndex is not updated.
-                    for (int[] option : intervalOptions) {
-                        if (status.getInterval() == option[0]) {
-                            item.setContent(getString(option[1]));
+                    // An interval matching no option leaves the row and intervalIndex as they
+                    // were; a match sets both, so Save sends the interval the row shows.
+                    for (int i = 0; i < intervalOptions.length; i++) {
+                        if (status.getInterval() == intervalOptions[i][0]) {
+                            item.setContent(getString(intervalOptions[i][1]));
+                            intervalIndex = i;
                         }
                     }
                     break;
