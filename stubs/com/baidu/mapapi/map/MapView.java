@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
-    private boolean scaleControl;
 
     public MapView(Context context) {
         super(context);
@@ -22,11 +21,6 @@ public class MapView extends FrameLayout {
     }
 
     public void showScaleControl(boolean show) {
-        scaleControl = show;
-    }
-
-    public boolean isScaleControlShown() {
-        return scaleControl;
     }
 
     public void onResume() {

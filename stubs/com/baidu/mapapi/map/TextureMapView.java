@@ -1,13 +1,10 @@
-// Stand-in for the Baidu map SDK's TextureMapView: a plain view holding one BaiduMap; draws nothing.
+// Stand-in for the Baidu map SDK's TextureMapView: the same plain view as the MapView stand-in.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final BaiduMap map = new BaiduMap();
-    private boolean scaleControl;
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -15,26 +12,5 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BaiduMap getMap() {
-        return map;
-    }
-
-    public void showScaleControl(boolean show) {
-        scaleControl = show;
-    }
-
-    public boolean isScaleControlShown() {
-        return scaleControl;
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
     }
 }
