@@ -11,7 +11,7 @@ for a in *.aar; do
   if [ -d "$n/res" ] && [ -n "$(ls -A "$n/res")" ]; then args="$args -S target/aar/$n/res"; pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$n/AndroidManifest.xml" | head -1); pk="$pk:$pkg"; fi
 done
 cd ../..
-rm -rf target/aar/monitor && unzip -o -q target/aar/androidx.test.monitor-1.8.0.aar classes.jar -d target/aar/monitor 2>/dev/null || unzip -o -q target/aar/monitor-1.8.0.aar classes.jar -d target/aar/monitor
+rm -rf target/aar/monitor && unzip -o -q target/aar/androidx.test.monitor-1.8.0.aar classes.jar -d target/aar/monitor
 aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $args --extra-packages ${pk#:} \
   --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > target/classes/com/android/tools/test_config.properties
