@@ -1,5 +1,6 @@
 package com.lordavo.financial.steward.api;
 
+import static com.lordavo.financial.steward.TestServer.call;
 import static org.junit.Assert.*;
 
 import com.lordavo.financial.steward.TestServer;
@@ -7,7 +8,6 @@ import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.bean.Users;
 
 import java.net.ServerSocket;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,23 +17,6 @@ import server.TraceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
-
-    static Object call(java.util.function.Consumer<ResultCallback> request) {
-        Object[] answer = new Object[1];
-        request.accept(new ResultCallback() {
-            @Override
-            public void onSuccess(Map params, Object obj) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void onError(Map params, ApiException ex) {
-                answer[0] = ex;
-            }
-        });
-        TestServer.waitFor(() -> answer[0] != null);
-        return answer[0];
-    }
 
     static void assertRefused(Object answer, int code, String msg) {
         assertTrue(String.valueOf(answer), answer instanceof ApiException);

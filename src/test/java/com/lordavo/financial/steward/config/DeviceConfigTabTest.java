@@ -4,20 +4,12 @@ import static com.lordavo.financial.steward.config.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.TestServer;
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.AsyncApi;
-import com.lordavo.financial.steward.api.ResultCallback;
-import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.ui.*;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceConfigTabTest {
 
     /** Opens the vehicle screen on its settings tab, with the user list cached as HomeActivity caches it. */
-    private ListView openTab(int deviceId, String serial, int type) throws Exception {
-        select(deviceId, serial, type);
-        AsyncApi api = TestServer.login();
-        Object[] users = new Object[1];
-        api.queryUser(1, null, new ResultCallback() {
-            @Override
-            public void onSuccess(Map params, Object obj) {
-                users[0] = obj;
-            }
-
-            @Override
-            public void onError(Map params, ApiException ex) {
-                users[0] = ex;
-            }
-        });
-        TestServer.waitFor(() -> users[0] != null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_list", Context.MODE_PRIVATE).edit()
-                .putString("user_bean_list", new Gson().toJson(((Users) users[0]).getUserList())).commit();
+    private ListView openTab(int deviceId) throws Exception {
+        TestServer.cacheVehicles(select(deviceId));
         DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class,
                 new Intent().putExtra("pageId", 3)).setup().get();
         return activity.findViewById(R.id.config_list);
@@ -61,7 +37,7 @@ public class DeviceConfigTabTest {
 
     @Test
     public void rowsFollowDeviceTypeAndOpenTheirScreens() throws Exception {
-        ListView list = openTab(101, "71802000101", 18);
+        ListView list = openTab(101);
         awaitRow(list, 0, "定时定位|08:30，每24小时");
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(row(list, 1).startsWith("追踪模式|"));
@@ -69,7 +45,7 @@ public class DeviceConfigTabTest {
         assertOpens(list, 0, CheckInActivity.class);
         assertOpens(list, 1, TrackModeActivity.class);
 
-        list = openTab(103, "71700000103", 160);
+        list = openTab(103);
         awaitRow(list, 1, "星期模式|星期一，二，三，四，五 08:00");
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("定时模式|关闭", row(list, 0));
@@ -82,7 +58,7 @@ public class DeviceConfigTabTest {
     @Test
     public void fenceRadiusIsSavedAndReloadedAndIndexZeroCloses() throws Exception {
         // Serial prefix 603 is below 718, so there is no timing location row.
-        ListView list = openTab(105, "60300000105", 18);
+        ListView list = openTab(105);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).startsWith("追踪模式|"));
         tap(list, 1);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lordavo.financial.steward.R;
+import com.lordavo.financial.steward.TestServer;
 import com.lordavo.financial.steward.module.main.ui.*;
 import com.lordavo.financial.steward.widget.customview.HourMinChooseDialog;
 import com.lordavo.financial.steward.widget.customview.TraceDateDialog;
@@ -49,7 +50,7 @@ public class ModeScreensTest {
 
     @Test
     public void checkInSavesTimeAndInterval() throws Exception {
-        select(102, "71801000102", 181);
+        select(102);
         CheckInActivity a = open(CheckInActivity.class);
         assertEquals("定位时间|09:00", row(list(a), 0));
         assertEquals("定位间隔|12小时", row(list(a), 1));
@@ -71,7 +72,7 @@ public class ModeScreensTest {
 
     @Test
     public void trackModeSavesAWindowAndCancelsIt() throws Exception {
-        select(101, "71802000101", 18);
+        select(101);
         TrackModeActivity a = open(TrackModeActivity.class);
         assertEquals("追踪定位间隔|1分钟", row(list(a), 2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.close_btn).getVisibility());
@@ -99,7 +100,7 @@ public class ModeScreensTest {
         awaitFinish(a);
         assertEquals("取消成功", toast());
 
-        loginPrefs().edit().putString("last_gps_at", "").commit();
+        TestServer.prefs("login_state").edit().putString("last_gps_at", "").commit();
         a = open(TrackModeActivity.class);
         assertEquals("开始时间|关闭", row(list(a), 0));
         assertEquals(View.GONE, a.findViewById(R.id.close_btn).getVisibility());
@@ -111,7 +112,7 @@ public class ModeScreensTest {
 
     @Test
     public void timingModeSavesSecondsAndCloseSendsZero() throws Exception {
-        select(102, "71801000102", 181);
+        select(102);
         TimingModeActivity a = open(TimingModeActivity.class);
         assertEquals("定位间隔|60分0秒", row(list(a), 0));
         press(a.findViewById(R.id.save_btn));
@@ -132,7 +133,7 @@ public class ModeScreensTest {
 
     @Test
     public void weekModeSavesTimeAndDaysAndCloseClears() throws Exception {
-        select(101, "71802000101", 18);
+        select(101);
         WeekModeActivity a = open(WeekModeActivity.class);
         assertEquals("定位时间|09:00", row(list(a), 0));
         assertEquals("星期一|on", row(list(a), 1));
@@ -161,7 +162,7 @@ public class ModeScreensTest {
 
     @Test
     public void alarmClockModeSavesTimesAndCloseClears() throws Exception {
-        select(104, "71900000104", 170);
+        select(104);
         AlarmClockModeActivity a = open(AlarmClockModeActivity.class);
         assertEquals("闹钟一|06:00", row(list(a), 0));
         assertEquals("闹钟二|关闭", row(list(a), 1));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordavo.financial.steward.TestServer;
+import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.widget.customview.LoadingDialog;
 
-import org.robolectric.RuntimeEnvironment;
+import java.util.List;
+
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,21 +28,17 @@ final class Screens {
     private Screens() {
     }
 
-    static SharedPreferences loginPrefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE);
-    }
-
-    /** Logs in and saves the chosen vehicle as HomeActivity.saveSelectedDevice and DeviceInfoFragment do. */
-    static void select(int deviceId, String serial, int type) throws Exception {
-        TestServer.login();
-        loginPrefs().edit().putInt("user_id", deviceId + 100).putInt("device_id", deviceId)
-                .putString("serial_number", serial).putInt("device_type", type)
-                .putString("last_gps_at", "2024-05-20 10:00:00").commit();
+    /** Logs in and saves the chosen vehicle as HomeActivity.saveSelectedDevice and DeviceInfoFragment do; returns the user list. */
+    static List<Users.UserBean> select(int deviceId) throws Exception {
+        List<Users.UserBean> users = TestServer.vehicles();
+        TestServer.select(users, deviceId);
+        TestServer.prefs("login_state").edit().putString("last_gps_at", "2024-05-20 10:00:00").commit();
         // Butterknife's click debounce is re-enabled by a message on the main looper, which
         // Robolectric drops between tests; one test ending on a click would swallow the next test's.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        return users;
     }
 
     /** Title, content and switch state of a list row as it shows, e.g. "定位时间|09:00" or "星期一|on". */

@@ -1,26 +1,20 @@
 package com.lordavo.financial.steward.device;
 
+import static com.lordavo.financial.steward.TestServer.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.TestServer;
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.ResultCallback;
-import com.lordavo.financial.steward.api.AsyncApi;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.ui.CarListActivity;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,38 +32,15 @@ public class CarListTest {
 
     @Before
     public void open() {
-        prefs().edit().putInt("group_id", 1).commit();
+        prefs("login_state").edit().putInt("group_id", 1).commit();
         // What HomeActivity holds and passes in the "users" extra: the login group's vehicles.
-        homeUsers = new ArrayList<>(loginGroupVehicles());
+        homeUsers = new ArrayList<>(TestServer.vehicles());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarListActivity.class)
                 .putParcelableArrayListExtra("users", new ArrayList<>(homeUsers)); // a parcelled copy between activities
         activity = Robolectric.buildActivity(CarListActivity.class, intent).setup().get();
         groups = activity.findViewById(R.id.group_list);
         cars = activity.findViewById(R.id.car_list_content);
         TestServer.waitFor(() -> groups.getAdapter().getCount() == 3);
-    }
-
-    /** Logs in and fetches the login group's vehicles through the app's API, as HomeActivity does. */
-    static List<Users.UserBean> loginGroupVehicles() {
-        AsyncApi api = TestServer.login();
-        Object[] answer = new Object[1];
-        api.queryUser(1, null, new ResultCallback() {
-            @Override
-            public void onSuccess(Map params, Object obj) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void onError(Map params, ApiException ex) {
-                answer[0] = ex;
-            }
-        });
-        TestServer.waitFor(() -> answer[0] != null);
-        return ((Users) answer[0]).getUserList();
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE);
     }
 
     private String row(int i) {
@@ -117,7 +88,7 @@ public class CarListTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         int markerId = shadowOf(activity).getResultIntent().getIntExtra("markerId", -1);
         assertEquals(104, homeUsers.get(markerId).getDevice().getId());
-        assertEquals(204, prefs().getInt("user_id", 0));
-        assertEquals(104, prefs().getInt("device_id", 0));
+        assertEquals(204, prefs("login_state").getInt("user_id", 0));
+        assertEquals(104, prefs("login_state").getInt("device_id", 0));
     }
 }

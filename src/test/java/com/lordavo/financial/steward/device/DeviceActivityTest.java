@@ -1,9 +1,9 @@
 package com.lordavo.financial.steward.device;
 
+import static com.lordavo.financial.steward.TestServer.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lordavo.financial.steward.R;
+import com.lordavo.financial.steward.TestServer;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.ui.DeviceActivity;
 
@@ -36,12 +36,10 @@ public class DeviceActivityTest {
 
     @Before
     public void chooseVehicle() {
-        users = CarListTest.loginGroupVehicles();
-        Context app = RuntimeEnvironment.getApplication();
+        users = TestServer.vehicles();
         // As HomeActivity caches the loaded list and saves the chosen vehicle.
-        app.getSharedPreferences("user_list", Context.MODE_PRIVATE).edit()
-                .putString("user_bean_list", new Gson().toJson(users)).commit();
-        app.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+        TestServer.cacheVehicles(users);
+        prefs("login_state").edit()
                 .putInt("user_id", 203).putInt("device_id", 103).putString("device_address", "北京市西城区")
                 .remove("last_gps_at").commit();
     }
@@ -87,7 +85,7 @@ public class DeviceActivityTest {
         Users.UserBean v103 = users.get(2);
         assertEquals(103, v103.getDevice().getId());
         assertEquals(v103.getDevice().getDeviceGps().getLastBaseStationDate(),
-                RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE).getString("last_gps_at", null));
+                prefs("login_state").getString("last_gps_at", null));
     }
 
     private static String text(ListView list, int row) {

@@ -1,13 +1,12 @@
 package com.lordavo.financial.steward.home;
 
+import static com.lordavo.financial.steward.TestServer.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,10 +51,6 @@ import server.TraceServer;
 /** The home screen as the app opens it after login, on the stand-in server's seed (devices 101-105, group 1). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
 
     /** Logs in, writes what the login writes, opens the home screen and waits for the first vehicle load. */
     static HomeActivity start() {

@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.tracking;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,18 +19,14 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
-import com.google.gson.Gson;
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.TestServer;
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.AsyncApi;
-import com.lordavo.financial.steward.api.ResultCallback;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.main.ui.BNDemoGuideActivity;
 import com.lordavo.financial.steward.module.main.ui.DeviceActivity;
 
 import java.time.Duration;
-import java.util.Map;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,32 +43,12 @@ public class TrackingTest {
 
     /** Sets up what Home leaves behind (login, chosen device, cached user list) and opens the vehicle screen on a tab. */
     static DeviceActivity open(int deviceId, int pageId) {
-        AsyncApi api = TestServer.login();
-        Object[] answer = new Object[1];
-        api.queryUser(1, null, new ResultCallback() {
-            @Override
-            public void onSuccess(Map params, Object obj) {
-                answer[0] = obj;
-            }
-
-            @Override
-            public void onError(Map params, ApiException ex) {
-                answer[0] = ex;
-            }
-        });
-        TestServer.waitFor(() -> answer[0] != null);
-        Context app = RuntimeEnvironment.getApplication();
-        for (Users.UserBean u : ((Users) answer[0]).getUserList()) {
-            if (u.getDevice().getId() == deviceId) {
-                app.getSharedPreferences("login_state", 0).edit().putInt("user_id", u.getUser().getId())
-                        .putInt("device_id", deviceId).putString("serial_number", u.getDevice().getSerialNumber())
-                        .putInt("device_type", u.getDevice().getDeviceType())
-                        .putString("last_gps_at", u.getDevice().getDeviceGps().getLastRealDate()).commit();
-            }
-        }
-        app.getSharedPreferences("user_list", 0).edit()
-                .putString("user_bean_list", new Gson().toJson(((Users) answer[0]).getUserList())).commit();
-        Intent intent = new Intent(app, DeviceActivity.class).putExtra("pageId", pageId);
+        List<Users.UserBean> users = TestServer.vehicles();
+        Users.UserBean u = TestServer.select(users, deviceId);
+        TestServer.prefs("login_state").edit()
+                .putString("last_gps_at", u.getDevice().getDeviceGps().getLastRealDate()).commit();
+        TestServer.cacheVehicles(users);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra("pageId", pageId);
         return Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
     }
 
