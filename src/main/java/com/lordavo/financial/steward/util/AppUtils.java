@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.util;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 
 import com.lordavo.financial.steward.app.FinancialStewardApp;
 
@@ -35,18 +34,10 @@ public class AppUtils {
     }
 
     /**
-     * "HxW" in pixels, as FinancialStewardApp.screenSize holds it.
+     * "HxW" in pixels, as FinancialStewardApp.onCreate sets screenSize.
      */
     public static String getResolution() {
-        if (FinancialStewardApp.screenSize != null) {
-            return FinancialStewardApp.screenSize;
-        }
-        Context context = FinancialStewardApp.instance;
-        if (context == null) {
-            return "";
-        }
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(context);
-        return dm.heightPixels + "x" + dm.widthPixels;
+        return FinancialStewardApp.screenSize == null ? "" : FinancialStewardApp.screenSize;
     }
 
     public static String getAppVersion() {
@@ -60,7 +51,7 @@ public class AppUtils {
             try {
                 name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             } catch (Exception e) {
-                name = null;
+                // name stays null and becomes "unknown" below
             }
         }
         return orUnknown(name);
