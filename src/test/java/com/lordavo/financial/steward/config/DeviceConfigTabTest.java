@@ -70,4 +70,15 @@ public class DeviceConfigTabTest {
         choose(0);
         awaitRow(list, 1, "电子围栏|关闭");
     }
+
+    @Test
+    public void fenceOffOpensTheDialogOnTheDefaultRadiusFromSettings() throws Exception {
+        TestServer.prefs("login_state").edit().putInt("fence_radius", 4).commit();
+        ListView list = openTab(102);
+        settle();
+        assertEquals("电子围栏|关闭", row(list, 2));
+        tap(list, 2);
+        ListView radii = dialog().getListView();
+        assertEquals("2000 米", radii.getItemAtPosition(radii.getCheckedItemPosition()));
+    }
 }

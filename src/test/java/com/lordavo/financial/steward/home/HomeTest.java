@@ -139,22 +139,41 @@ public class HomeTest {
     }
 
     @Test
-    public void ignitionOnBetweenLoadsShowsReminderUntilDeleted() {
+    public void ignitionOnBetweenLoadsShowsRemindersInTurnUntilDeleted() {
         TraceServer server = TestServer.start();
         server.setAcc(102, 0);
+        server.setAcc(104, 0);
         HomeActivity home = start();
         View remind = home.findViewById(R.id.acc_remind);
         assertEquals(View.GONE, remind.getVisibility());
         try {
             server.setAcc(102, 1);
+            server.setAcc(104, 1);
             click(home, R.id.toolbar_right_image3);
             TestServer.waitFor(() -> remind.getVisibility() == View.VISIBLE);
+            // the first reminder shows, and each close moves to the next
             assertTrue(text(remind, R.id.acc_remind_text).getText().toString().contains("71801000102"));
+            click(home, R.id.acc_remind_delete);
+            assertTrue(text(remind, R.id.acc_remind_text).getText().toString().contains("71900000104"));
             click(home, R.id.acc_remind_delete);
             assertEquals(View.GONE, remind.getVisibility());
         } finally {
             server.setAcc(102, 0);
+            server.setAcc(104, 0);
         }
+    }
+
+    @Test
+    public void refreshIntervalOffStopsAutomaticReloadsButNotTheButton() {
+        TraceServer server = TestServer.start();
+        prefs("login_state").edit().putInt("monitoring_refresh", 0).commit();
+        HomeActivity home = start();
+        int loads = server.calls("GetTraceGroupUserList");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        home.findViewById(R.id.toolbar_right_image3).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> !loading.isShowing());
+        assertEquals(loads + 1, server.calls("GetTraceGroupUserList"));
     }
 
     @Test

@@ -20,6 +20,8 @@ import com.lordavo.financial.steward.TestServer;
 import com.lordavo.financial.steward.module.main.ui.DeviceActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +73,9 @@ public class ReplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertFalse(((CheckBox) page.findViewById(R.id.replay_play_btn)).isChecked());
         assertEquals(100, ((SeekBar) page.findViewById(R.id.replay_progress)).getProgress());
-        assertEquals("2024-05-20 09:50:00", ((TextView) page.findViewById(R.id.replay_time)).getText().toString());
-        assertEquals(39.908, car.getPosition().latitude, 1e-6);
+        // the car reaches the track's last point
+        assertEquals("2024-05-20 10:00:00", ((TextView) page.findViewById(R.id.replay_time)).getText().toString());
+        assertEquals(39.906, car.getPosition().latitude, 1e-6);
         assertEquals("40.0km/h", ((TextView) page.findViewById(R.id.replay_car_speed)).getText().toString());
     }
 
@@ -85,6 +88,9 @@ public class ReplayTest {
         dates.findViewById(R.id.date_before_yesterday).performClick();
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(() -> "未获取到该时间段轨迹".equals(ShadowToast.getTextOfLatestToast()));
+        // the day's period starts at midnight, not at the current clock time
+        String dayStart = LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 00:00:00";
+        assertEquals(dayStart, ((TextView) page.findViewById(R.id.replay_date)).getText().toString());
         ((CheckBox) page.findViewById(R.id.replay_play_btn)).performClick();
         assertEquals("请先选择回放时间段", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) page.findViewById(R.id.replay_play_btn)).isChecked());

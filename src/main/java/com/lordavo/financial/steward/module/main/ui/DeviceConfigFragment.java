@@ -148,7 +148,7 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Offers one choice per entry of fenceRadii, preselecting fenceIndex, which showDeviceConfig
-     * sets from the server's radius.
+     * sets from the server's radius, or from the default radius setting when the fence is off.
      */
     private void showFenceDialog() {
         String[] items = new String[fenceRadii.length];
@@ -200,8 +200,10 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
                     item.setContent(msg);
                     break;
                 case R.string.electric_fence:
-                    // A status of 0 means the fence is off; fenceIndex is then left as it was.
+                    // A status of 0 means the fence is off; the dialog then opens on the default
+                    // radius chosen in settings.
                     if (config.getDefenseStatus() == 0) {
+                        fenceIndex = loginPrefs.getInt("fence_radius", 0);
                         msg = getString(R.string.close);
                         item.setContent(msg);
                     } else {

@@ -117,7 +117,8 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             // The next tick is posted before the work so the loop keeps running. Only onPause
             // stops it by removing the callback.
             refreshHandler.postDelayed(this, 1000);
-            if (refreshCountdown <= 0) {
+            // Index 0 means auto-refresh is off, as in TrackingFragment: no reload while chosen.
+            if (refreshCountdown <= 0 && loginPreferences.getInt("monitoring_refresh", 1) != 0) {
                 // Re-read on every reload, so a changed "monitoring_refresh" setting takes effect
                 // at the next reload. The stored value is an index into refresh_interval, with 1
                 // as the default.
@@ -507,7 +508,8 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                     String time = usersList.get(i).getDevice().getDeviceGps().getLastRealDate();
                     String remindMsg = String.format(getString(R.string.acc_on_remind), license, time);
                     accRemindMessages.add(remindMsg);
-                    mAccRemindStr.setText(remindMsg);
+                    // The first message is the one on screen, as onAccRemindDeleteClick expects.
+                    mAccRemindStr.setText(accRemindMessages.get(0));
                 }
             }
         }

@@ -115,9 +115,9 @@ public class ReplayFragment extends TrackingMapFragment
             } else {
                 mPlayProgressSb.setProgress(100);
             }
-            // The last point is never drawn by the loop: reaching index size - 1 ends playback and
-            // rewinds to 0.
-            if (playIndex >= points.size() - 1) {
+            // The last point is drawn on its own tick; stepping past it ends playback and rewinds
+            // to 0.
+            if (playIndex >= points.size()) {
                 playHandler.removeCallbacks(playRunnable);
                 mPlayPause.setChecked(false);
                 playing = false;
@@ -520,13 +520,12 @@ public class ReplayFragment extends TrackingMapFragment
                         endDate = TimeUtils.getNowFormatted("");
                         break;
                     case DATE_YESTERDAY:
-                        // The -1 and -2 offsets select the target day. The start keeps the current
-                        // clock time, while the end is set to 23:59:59.
-                        startDate = TimeUtils.getDateAfterDays(-1, timeFormat + " HH:mm:ss");
+                        // The -1 and -2 offsets select the target day, from 00:00:00 to 23:59:59.
+                        startDate = TimeUtils.getDateAfterDays(-1, timeFormat) + " 00:00:00";
                         endDate = TimeUtils.getDateAfterDays(-1, timeFormat) + " 23:59:59";
                         break;
                     case DATE_BEFORE_YESTERDAY:
-                        startDate = TimeUtils.getDateAfterDays(-2, timeFormat + " HH:mm:ss");
+                        startDate = TimeUtils.getDateAfterDays(-2, timeFormat) + " 00:00:00";
                         endDate = TimeUtils.getDateAfterDays(-2, timeFormat) + " 23:59:59";
                         break;
                     case DATE_PRE_HOUR:
