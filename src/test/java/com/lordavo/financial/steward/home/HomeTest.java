@@ -53,7 +53,7 @@ import server.TraceServer;
 public class HomeTest {
 
     /** Logs in, writes what the login writes, opens the home screen and waits for the first vehicle load. */
-    static HomeActivity start() {
+    public static HomeActivity start() {
         TestServer.login();
         prefs("login_state").edit().putInt("group_id", 1).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class HomeTest {
         ViewGroup drawer = (ViewGroup) home.findViewById(R.id.account_name).getParent();
         Class<?>[] screens = {AlarmMsgActivity.class, SettingActivity.class, AboutActivity.class, LoginActivity.class};
         for (int i = 0; i < screens.length; i++) {
-            click(drawer.getChildAt(i + 1));
+            click(drawer.getChildAt(i + 2));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
         BaiduMap map = map(home);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordavo.financial.steward.R;
+import com.lordavo.financial.steward.home.HomeTest;
 import com.lordavo.financial.steward.module.login.ui.LoginActivity;
 import com.lordavo.financial.steward.module.main.ui.AlarmMsgActivity;
+import com.lordavo.financial.steward.module.main.ui.HomeActivity;
 import com.lordavo.financial.steward.module.setting.ui.AboutActivity;
 import com.lordavo.financial.steward.module.setting.ui.AccountInfoActivity;
 import com.lordavo.financial.steward.module.setting.ui.HelpActivity;
@@ -45,8 +48,13 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void rowsAndButtonsOpenTheScreensTheCodeNames() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+    public void homeDrawerOpensTheMenuWhoseRowsAndButtonsOpenTheScreensTheCodeNames() {
+        HomeActivity home = HomeTest.start();
+        // the drawer's first row, below the account name
+        ((ViewGroup) home.findViewById(R.id.account_name).getParent()).getChildAt(1).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), open.getComponent().getClassName());
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, open).setup().get();
         ListView rows = menu.findViewById(R.id.more_info_list);
         Class<?>[] opens = {null, AlarmMsgActivity.class, AboutActivity.class, HelpActivity.class,
                 null, InstructionsActivity.class, AboutActivity.class};
@@ -55,6 +63,9 @@ public class MenuActivityTest {
             rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
             assertEquals("row " + i, opens[i] == null ? null : opens[i].getName(), next(menu));
         }
+        // the home screen's vehicles reach the alarm screen through the menu
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals(5, shadowOf(menu).getNextStartedActivity().getParcelableArrayListExtra("users").size());
         clickText(menu, R.string.setting);
         assertEquals(SettingActivity.class.getName(), next(menu));
         clickText(menu, R.string.exit_login);

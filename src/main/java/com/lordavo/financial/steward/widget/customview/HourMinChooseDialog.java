@@ -28,14 +28,14 @@ public class HourMinChooseDialog extends AlertDialog {
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
         setView(timePicker);
-        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.confirm), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onClickConfirmButton(String.format(Locale.US, "%02d:%02d:00",
                         timePicker.getHour(), timePicker.getMinute()));
             }
         });
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
         if (showCloseButton) {
             setButton(BUTTON_NEUTRAL, context.getString(R.string.close), new OnClickListener() {
                 @Override

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.lordavo.financial.steward.R;
+
 /**
  * A confirm/cancel prompt; its buttons report to the PromptListener.
  */
@@ -20,7 +22,7 @@ public class PromptsDialog extends AlertDialog {
     public PromptsDialog(Context context) {
         super(context);
         // A title and a message are set up front, so setTitle/setMessage after show() still appear.
-        setTitle(android.R.string.dialog_alert_title);
+        setTitle(R.string.prompts);
         setMessage("");
         OnClickListener click = new OnClickListener() {
             @Override
@@ -32,8 +34,8 @@ public class PromptsDialog extends AlertDialog {
                 }
             }
         };
-        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), click);
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), click);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.confirm), click);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), click);
     }
 
     public void setListener(PromptListener listener) {

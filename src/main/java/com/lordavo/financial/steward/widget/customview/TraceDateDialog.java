@@ -9,6 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.lordavo.financial.steward.R;
+
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -51,7 +53,7 @@ public class TraceDateDialog extends AlertDialog {
         ScrollView scroll = new ScrollView(context);
         scroll.addView(box);
         setView(scroll);
-        setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.confirm), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onClickConfirmButton(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:00",
@@ -59,6 +61,6 @@ public class TraceDateDialog extends AlertDialog {
                         timePicker.getHour(), timePicker.getMinute()));
             }
         });
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
     }
 }

@@ -56,6 +56,7 @@ import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.map.overlay.PoiOverlay;
 import com.lordavo.financial.steward.module.login.ui.LoginActivity;
 import com.lordavo.financial.steward.module.setting.ui.AboutActivity;
+import com.lordavo.financial.steward.module.setting.ui.MenuActivity;
 import com.lordavo.financial.steward.module.setting.ui.SettingActivity;
 import com.lordavo.financial.steward.util.DateUtils;
 import com.lordavo.financial.steward.util.LogUtils;
@@ -756,6 +757,12 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
 
     public void onAboutClick(View view) {
         navigateTo(AboutActivity.class);
+    }
+
+    public void onMenuClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("users", users);
+        navigateToWithExtras(MenuActivity.class, bundle);
     }
 
     public void onAlarmMsgClick(View view) {
