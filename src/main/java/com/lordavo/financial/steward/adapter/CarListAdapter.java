@@ -20,6 +20,12 @@ public class CarListAdapter extends BaseExpandableListAdapter {
     private List<String> groupNames;
     private List<List<CarMember>> childMembers;
 
+    public CarListAdapter(Context context, List<String> groupNames, List<List<CarMember>> childMembers) {
+        this.context = context;
+        this.groupNames = groupNames;
+        this.childMembers = childMembers;
+    }
+
     public CarMember getCarMember(int groupPosition, int childPosition) {
         return childMembers.get(groupPosition).get(childPosition);
     }

@@ -25,6 +25,12 @@ public class GroupAdapter extends BaseExpandableListAdapter {
     private List<List<String>> children;
     private Context context;
 
+    public GroupAdapter(Context context, List<String> groups, List<List<String>> children) {
+        this.context = context;
+        this.groups = groups;
+        this.children = children;
+    }
+
     /**
      * Throws for a position outside the groups list.
      */
@@ -61,8 +67,7 @@ public class GroupAdapter extends BaseExpandableListAdapter {
         // Reads back the holder that the ItemHolder constructor set as the tag.
         holder = (ItemHolder) convertView.getTag();
         holder.groupMember.setText(getChildName(groupPosition, childPosition));
-        // The filled row is not passed back; the return value is null.
-        return null;
+        return convertView;
     }
 
     @Override

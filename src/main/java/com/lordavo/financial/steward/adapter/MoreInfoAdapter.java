@@ -62,11 +62,13 @@ public class MoreInfoAdapter extends BaseAdapter {
         // The "icon" value must be an integer drawable resource id, either as an Integer or as a
         // numeric string. Any other value makes parseInt throw.
         holder.icon.setImageResource(Integer.parseInt(info.get("icon").toString()));
-        // The header overrides are applied after the generic bind so that they win. A view
-        // recycled from row 0 keeps the bg_menu background when it is reused for another row.
+        // The header overrides are applied after the generic bind so that they win. Other rows
+        // clear the bg_menu background a view recycled from row 0 would still carry.
         if (position == 0) {
             holder.title.setText(headerTitle);
             convertView.setBackgroundResource(R.drawable.bg_menu);
+        } else {
+            convertView.setBackgroundResource(0);
         }
         return convertView;
     }

@@ -78,6 +78,7 @@ public class SettingAdapter extends BaseAdapter {
                     editor.apply();
                 }
             });
+            holder.mSetSwitch.setVisibility(View.VISIBLE);
             holder.mSetRight.setVisibility(View.GONE);
         } else {
             // Visibility is set in both branches because recycled rows may have had the other
@@ -85,9 +86,11 @@ public class SettingAdapter extends BaseAdapter {
             holder.mSetSwitch.setVisibility(View.GONE);
             holder.mSetRight.setVisibility(View.VISIBLE);
         }
-        // Rows from index 5 onward hide the subtitle; lower rows never set it back to visible.
+        // Rows from index 5 onward hide the subtitle; lower rows show it again on a recycled view.
         if (position > 4) {
             holder.mSetSubtitle.setVisibility(View.GONE);
+        } else {
+            holder.mSetSubtitle.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -121,30 +121,28 @@ public class FinancialStewardApp extends Application {
         }
         try {
             File rootFile = new File(rootDir);
-            // holds the result of the last mkdirs call only
-            boolean result = false;
-            // result only reflects the last mkdirs that ran; if every directory already exists it
-            // stays false and the failure message is logged anyway.
+            // stays true unless a mkdirs call fails; directories that already exist need none
+            boolean result = true;
             if (!rootFile.exists()) {
-                result = rootFile.mkdirs();
+                result &= rootFile.mkdirs();
             }
             // Unlike the initial values, these paths end with a separator.
             picDir = rootDir + File.separator + "pic" + File.separator;
             File picFile = new File(picDir);
             if (!picFile.exists()) {
-                result = picFile.mkdirs();
+                result &= picFile.mkdirs();
             }
 
             videoDir = rootDir + File.separator + "video" + File.separator;
 
             File videoFile = new File(videoDir);
             if (!videoFile.exists()) {
-                result = videoFile.mkdirs();
+                result &= videoFile.mkdirs();
             }
             audioDir = rootDir + File.separator + "audio" + File.separator;
             File audioFile = new File(audioDir);
             if (!audioFile.exists()) {
-                result = audioFile.mkdirs();
+                result &= audioFile.mkdirs();
             }
             if (!result) {
                 LogUtils.d(TAG, "create folder failed!");

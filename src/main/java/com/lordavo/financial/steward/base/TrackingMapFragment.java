@@ -222,8 +222,12 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
         status.setText(statusText);
         DecimalFormat dt = new DecimalFormat("0.00");
         // getDistance gives metres; dividing by 1000 shows km to two places, e.g. 1234 m shows
-        // 1.23. getMyLatLng returns null until the first own-location fix arrives.
-        String distance = "距离：" + dt.format((DistanceUtil.getDistance(getMyLatLng(), myLatLng)) / 1000) + "公里";
+        // 1.23. getMyLatLng returns null until the first own-location fix arrives; the distance
+        // then shows as "--".
+        String distance = "距离：--公里";
+        if (getMyLatLng() != null) {
+            distance = "距离：" + dt.format((DistanceUtil.getDistance(getMyLatLng(), myLatLng)) / 1000) + "公里";
+        }
         time.setText(timeText);
         acc.setText(distance);
         // InfoWindow初始化
@@ -410,8 +414,10 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     public void locateCompass() {
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.COMPASS, true, null));
-        // Before the first fix getMyLatLng returns null and that null is passed to moveTo.
-        moveTo(getMyLatLng());
+        // Before the first fix getMyLatLng returns null and the camera stays where it is.
+        if (getMyLatLng() != null) {
+            moveTo(getMyLatLng());
+        }
     }
 
     /**

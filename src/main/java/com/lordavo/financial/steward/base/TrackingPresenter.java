@@ -222,8 +222,9 @@ public class TrackingPresenter extends CachedComponents implements
 
     @Override
     public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-        // Any error reports once here; AMBIGUOUS_ROURE_ADDR then reports a second time below.
-        if (drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
+        // Any error other than AMBIGUOUS_ROURE_ADDR reports here; that one reports once below.
+        if (drivingRouteResult.error != SearchResult.ERRORNO.NO_ERROR
+                && drivingRouteResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             routeView.onRouteError();
         }
         if (drivingRouteResult.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -269,9 +270,9 @@ public class TrackingPresenter extends CachedComponents implements
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // Only RESULT_NOT_FOUND is reported; other error codes reach neither callback.
+        // Any error code, not-found among them, is reported as an error.
         if (poiResult == null
-                || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
             poiView.onPoiError();
             return;
         }

@@ -93,9 +93,12 @@ public class StreamUtils
             return true;
         }
         try {
-            // If flush throws, close is skipped and false is returned.
-            outputStream.flush();
-            outputStream.close();
+            // If flush throws, the stream is still closed and false is returned.
+            try {
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         }
         catch (Exception ex) {
             return false;

@@ -8,6 +8,8 @@ import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.bean.Users;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,27 @@ public class ApiTest {
         AsyncApi api = TestServer.login();
         Users users = (Users) call(cb -> api.queryUser(1, null, cb));
         assertFalse(users.getUserList().isEmpty());
+    }
+
+    @Test
+    public void quickRequestsBeyondThePoolAreAllAnswered() {
+        AsyncApi api = TestServer.login();
+        Object[] answers = new Object[8];
+        for (int i = 0; i < answers.length; i++) {
+            int n = i;
+            api.queryUser(1, null, new ResultCallback() {
+                @Override
+                public void onSuccess(Map params, Object obj) {
+                    answers[n] = obj;
+                }
+
+                @Override
+                public void onError(Map params, ApiException ex) {
+                    answers[n] = ex;
+                }
+            });
+        }
+        TestServer.waitFor(() -> Arrays.stream(answers).allMatch(a -> a instanceof Users));
     }
 
     @Test

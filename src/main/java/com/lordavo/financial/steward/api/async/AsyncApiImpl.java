@@ -24,8 +24,8 @@ import com.lordavo.financial.steward.bean.WeekLocationConfigRsp;
 import com.lordavo.financial.steward.log.TaggedLogger;
 
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -50,10 +50,9 @@ public class AsyncApiImpl implements AsyncApi
     {
         // Every call goes through this SyncApi instance.
         api = new TraceServiceImpl();
-        // At most 3 tasks run and 2 wait. With DiscardPolicy, any further task is dropped silently
-        // and its callback is never called. For example, 6 quick calls leave the 6th unanswered.
+        // At most 3 tasks run and any further task waits its turn, so every callback is called.
         this.executor = new ThreadPoolExecutor (3, 3, 30, TimeUnit.SECONDS,
-                new ArrayBlockingQueue<Runnable>(2), new ThreadPoolExecutor.DiscardPolicy());
+                new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
         // A Handler made with no Looper binds to the constructing thread's Looper. Callbacks run
         // on that thread, so build this object on the main thread.
         handler = new ResultHandler();

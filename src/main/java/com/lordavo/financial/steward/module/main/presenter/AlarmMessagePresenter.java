@@ -1,5 +1,6 @@
 package com.lordavo.financial.steward.module.main.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lordavo.financial.steward.api.ApiException;
@@ -34,9 +35,9 @@ public class AlarmMessagePresenter extends CachedComponents implements ResultCal
     @Override
     public void onError(Map tagMap, ApiException apiException) {
         Log.d(TAG, "onFail: ");
-        // Passes only the detail text, which may be empty; there is no fallback to the exception
-        // message here.
-        callback.onError(apiException.getDetail());
+        // Prefers the detail text and falls back to the exception message when it is empty.
+        callback.onError(TextUtils.isEmpty(apiException.getDetail())
+                ? apiException.getMessage() : apiException.getDetail());
     }
 
     @Override

@@ -151,7 +151,8 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
 
     @Override
     public void showError(String string) {
-        // Any error closes the screen after the toast.
+        // The presenter calls this when a save succeeds: the message shows and the screen closes.
+        // Errors come through showMessage and leave it open.
         showToast2(string);
         finish();
     }
