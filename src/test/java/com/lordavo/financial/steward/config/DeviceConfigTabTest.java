@@ -56,6 +56,17 @@ public class DeviceConfigTabTest {
     }
 
     @Test
+    public void serialWithoutDigitPrefixCountsAsAnOldDevice() throws Exception {
+        TestServer.cacheVehicles(select(101));
+        TestServer.prefs("login_state").edit().putString("serial_number", "A1").commit();
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class,
+                new Intent().putExtra("pageId", 3)).setup().get();
+        ListView list = activity.findViewById(R.id.config_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(row(list, 0).startsWith("追踪模式|"));
+    }
+
+    @Test
     public void fenceRadiusIsSavedAndReloadedAndIndexZeroCloses() throws Exception {
         // Serial prefix 603 is below 718, so there is no timing location row.
         ListView list = openTab(105);

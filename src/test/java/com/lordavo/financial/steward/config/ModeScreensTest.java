@@ -2,6 +2,7 @@ package com.lordavo.financial.steward.config;
 
 import static com.lordavo.financial.steward.config.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -62,7 +63,11 @@ public class ModeScreensTest {
         a = open(CheckInActivity.class);
         assertEquals("定位时间|07:45", row(list(a), 0));
         assertEquals("定位间隔|3小时", row(list(a), 1));
-        // A save that leaves the interval alone keeps the loaded one.
+        // A save that leaves the interval alone, or picks another and cancels, keeps the loaded one.
+        tap(list(a), 1);
+        android.app.AlertDialog picker = dialog();
+        shadowOf(picker).clickOnItem(5);
+        press(picker.getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
         pickTime(list(a), 0, 6, 30);
         save(a);
         a = open(CheckInActivity.class);
@@ -120,6 +125,12 @@ public class ModeScreensTest {
         tap(list(a), 0);
         android.app.AlertDialog d = dialog();
         ((EditText) d.findViewById(R.id.timing_interval)).setText("125");
+        confirm(d);
+        assertEquals("定位间隔|2分5秒", row(list(a), 0));
+        // A number too large for the interval leaves it as it was.
+        tap(list(a), 0);
+        d = dialog();
+        ((EditText) d.findViewById(R.id.timing_interval)).setText("99999999999");
         confirm(d);
         assertEquals("定位间隔|2分5秒", row(list(a), 0));
         save(a);

@@ -22,6 +22,8 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.TestServer;
+import com.lordavo.financial.steward.api.AsyncApi;
+import com.lordavo.financial.steward.base.ServiceLocator;
 import com.lordavo.financial.steward.bean.Users;
 import com.lordavo.financial.steward.module.login.ui.LoginActivity;
 import com.lordavo.financial.steward.module.main.ui.AlarmMsgActivity;
@@ -35,6 +37,9 @@ import com.lordavo.financial.steward.widget.customview.PromptsDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +203,32 @@ public class HomeTest {
     }
 
     @Test
+    public void reloadWithFewerCarsWhileTheLastCarsWindowIsOpen() throws Exception {
+        HomeActivity home = start();
+        map(home).clickMarker(car(home, "京E11223"));
+        // the server now holds only the first car
+        List<String> seed = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/server/seed.txt"))) {
+            String[] f = line.split("\\|");
+            if (!List.of("device", "gps", "config").contains(f[0]) || f[1].equals("101")) {
+                seed.add(line);
+            }
+        }
+        Path file = Files.write(Files.createTempFile("seed", ".txt"), seed);
+        TraceServer fewer = TraceServer.start(0, file.toString());
+        System.setProperty("http.proxyPort", String.valueOf(fewer.port()));
+        try {
+            AsyncApi api = (AsyncApi) ServiceLocator.getBean("apiManager");
+            TestServer.call(cb -> api.login("demo", "123456", null, cb));
+            click(home, R.id.toolbar_right_image3);
+            TestServer.waitFor(() -> cars(home).size() == 1);
+        } finally {
+            TestServer.start();
+            fewer.stop();
+        }
+    }
+
+    @Test
     public void nearbyPlacesOfChosenKindsAtHighZoom() {
         TestServer.login();
         prefs("login_state").edit().putString("poi_keyword", "停车场,银行").putBoolean("poi_switch", true).commit();
@@ -205,6 +236,10 @@ public class HomeTest {
         BaiduMap map = map(home);
         // a pass the first fit may have started ends first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a pass over another area is still running when the map settles on the target
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
+                new MapStatus.Builder().target(new LatLng(39.93, 116.42)).zoom(16).build()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
                 new MapStatus.Builder().target(new LatLng(39.912, 116.408)).zoom(16).build()));
         List<Marker> places = new ArrayList<>();

@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TraceServer;
 
 /** J27: the alarm message list pages through GetMessageList by pulling the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,25 @@ public class AlarmMsgActivityTest {
         TestServer.waitFor(() -> !list.canScrollVertically(-1));
         drag(ptr, 100, 400);
         TestServer.waitFor(() -> list.getCount() == 10);
+    }
+
+    @Test
+    public void failedPullEndsSoTheListCanBePulledAgain() {
+        TraceServer server = TestServer.start();
+        TestServer.login();
+        AlarmMsgActivity activity = Robolectric.buildActivity(AlarmMsgActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.alarm_messages);
+        PtrClassicFrameLayout ptr = activity.findViewById(R.id.ptr_classic_header_rotate_view);
+        TestServer.waitFor(() -> list.getCount() == 10);
+        System.setProperty("http.proxyPort", "1");
+        try {
+            drag(ptr, 100, 400);
+            TestServer.waitFor(() -> "网络不可达".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestServer.start();
+        }
+        int loads = server.calls("GetMessageList");
+        drag(ptr, 100, 400);
+        TestServer.waitFor(() -> server.calls("GetMessageList") == loads + 1);
     }
 }

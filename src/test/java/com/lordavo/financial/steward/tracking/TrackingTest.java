@@ -121,6 +121,23 @@ public class TrackingTest {
     }
 
     @Test
+    public void navigationBeforeTheCarsInfoHasLoadedPlansNoRoute() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<Users.UserBean> users = TestServer.vehicles();
+        TestServer.select(users, 101);
+        TestServer.cacheVehicles(users);
+        // A device the server doesn't know: its info never loads.
+        TestServer.prefs("login_state").edit().putInt("device_id", 999).commit();
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class).putExtra("pageId", 1)).setup().get();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        activity.findViewById(R.id.tracking_navigation_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("算路失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void navigationReachesGuideScreenAfterRefusedKeyCheck() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DeviceActivity activity = open(101, 1);

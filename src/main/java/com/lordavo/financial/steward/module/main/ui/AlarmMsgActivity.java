@@ -61,6 +61,8 @@ public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePrese
     public void showError(String message) {
         hideLoading();
         Toast.makeText(AlarmMsgActivity.this, message, Toast.LENGTH_SHORT).show();
+        // A failed refresh or load-more ends too, so the list can be pulled again.
+        mPtrLayout.c();
     }
 
     @Override

@@ -147,9 +147,8 @@ public class BNDemoGuideActivity extends Activity {
             }
         }
         if (guideHandler != null) {
-            // sendEmptyMessageAtTime takes an uptime value, so 5000 counts from device boot, not
-            // from now.
-            guideHandler.sendEmptyMessageAtTime(1, 5000);
+            // The layer message comes 5000 ms from now.
+            guideHandler.sendEmptyMessageDelayed(1, 5000);
         }
     }
 

@@ -169,17 +169,20 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
             intervals[i] = intervalHours[i] + " 小时";
         }
 
+        // A tapped choice becomes selectedIntervalIndex only on confirm; cancel keeps the shown one.
+        final int[] choice = {selectedIntervalIndex};
         new AlertDialog.Builder(this)
                 .setTitle(R.string.checkIn_interval_choose)
                 .setSingleChoiceItems(intervals, selectedIntervalIndex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        selectedIntervalIndex = which;
+                        choice[0] = which;
                     }
                 })
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        selectedIntervalIndex = choice[0];
                         String content = String.format(getString(R.string.checkIn_interval_unit),intervalHours[selectedIntervalIndex]);
                         checkInAdapter.getConfigItem(position).setContent(content);
                         checkInAdapter.notifyDataSetChanged();

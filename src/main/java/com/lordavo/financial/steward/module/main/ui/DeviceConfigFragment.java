@@ -63,12 +63,12 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
         switch (flags) {
             case 18:
             case 181:
-                // Reads the first three characters of the serial number as a number, which needs
-                // at least three digit characters.
+                // Reads the first three characters of the serial number as a number; a serial
+                // that does not start with three digits counts as below 718.
                 for (int item : locationItems) {
                     // timing location is offered only for serial numbers whose prefix is 718 or above
                     if (item != R.string.timing_location
-                            || Integer.valueOf(cardNum.substring(0, 3)) >= 718) {
+                            || cardNum.matches("\\d{3}.*") && Integer.valueOf(cardNum.substring(0, 3)) >= 718) {
                         addItem(item);
                     }
                 }
@@ -163,21 +163,22 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.fence_radius_choose);
+        // Only records the choice; nothing is sent, nor fenceIndex changed, until the positive
+        // button is pressed.
+        final int[] choice = {fenceIndex};
         builder.setSingleChoiceItems(items, fenceIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Only records the choice; nothing is sent until the positive button is pressed.
-                fenceIndex = which;
+                choice[0] = which;
             }
         });
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                fenceIndex = choice[0];
                 ((DeviceConfigPresenter) presenter).saveConfig(mode, fenceRadii[fenceIndex]);
             }
         });
-        // Cancel leaves fenceIndex at whatever was last tapped, so the next dialog opens on that
-        // choice even though it was not saved.
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }

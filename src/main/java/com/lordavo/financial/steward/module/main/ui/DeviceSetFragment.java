@@ -272,7 +272,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         // The choice is only held in memory until confirm saves it to prefs and sends it; cancel
-        // leaves the prefs unchanged.
+        // restores the saved choice.
         builder.setSingleChoiceItems(items, fenceRadiusIndex, new DialogInterface.OnClickListener() {
 
             @Override
@@ -293,6 +293,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                fenceRadiusIndex = loginPrefs.getInt("fence_radius", 0);
                 dialog.dismiss();
             }
         });
@@ -438,7 +439,8 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         String[] spinnerTime;
         final int[] intervals;
         // 判断标签编号是否采用718方案
-        if (Integer.valueOf(userInfo.getSerialNumber().substring(0, 3)) >= serialPrefixLimitThree) {
+        if (userInfo.getSerialNumber().matches("\\d{3}.*")
+                && Integer.valueOf(userInfo.getSerialNumber().substring(0, 3)) >= serialPrefixLimitThree) {
             spinnerTime = getResources().getStringArray(R.array.trace_interval_str_718);
             intervals = getResources().getIntArray(R.array.trace_interval_718);
         } else {
@@ -526,6 +528,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         if (!TextUtils.isEmpty(traceStatus.getBeginDate())
                 && timeCurrent > DateUtils.parseToSeconds(traceStatus.getBeginDate(), "yyyy-MM-dd HH:mm")
                 && timeCurrent + 5 * 60 < DateUtils.parseToSeconds(traceStatus.getEndDate(), "yyyy-MM-dd HH:mm")
+                && userInfo.getSerialNumber().matches("\\d{5}.*")
                 && Integer.valueOf(userInfo.getSerialNumber().substring(0, 5)) >= serialPrefixLimitFive) {
             builder.setNeutralButton(getString(R.string.resetting), new DialogInterface.OnClickListener() {
                 @Override

@@ -405,6 +405,9 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             // Results from the previous area are dropped before the new bound is searched.
             searchResults.clear();
             searchBounds = mapStatus.bound;
+            // A pass still running is replaced by one new pass from the first keyword.
+            searchHandler.removeCallbacks(searchRunnable);
+            keywordIndex = 0;
             searchHandler.post(searchRunnable);
         } else if (mapStatus.zoom <= 15 || !poiEnabled) {
             if (poiOverlay != null) {
@@ -526,8 +529,8 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         }
 
         // Refreshes the address of the open info window with the same rule for picking a position
-        // as resetLocationMode.
-        if (infoWindowShowing) {
+        // as resetLocationMode, while the reloaded list still holds the selected car.
+        if (infoWindowShowing && selectedIndex < users.size()) {
             LatLng position = new LatLng(users.get(selectedIndex).getDevice().getDeviceGps().getLastRealLat(),
                     users.get(selectedIndex).getDevice().getDeviceGps().getLastRealLon());
             String realTime = users.get(selectedIndex).getDevice().getDeviceGps().getLastRealDate();
@@ -617,6 +620,10 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
     public void onGetPoiResult(PoiResult poiResult) {
         // Cleared before any early return so the polling loop can send the next keyword.
         searching = false;
+        // With the index back at 0 the answer belongs to a pass a map move replaced.
+        if (keywordIndex == 0) {
+            return;
+        }
         if (poiResult == null
                 || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             return;
@@ -675,6 +682,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         searchHandler.removeCallbacks(searchRunnable);
         poiSearch.destroy();
         geoCoder.destroy();
+        soundPool.release();
         super.onDestroy();
     }
 

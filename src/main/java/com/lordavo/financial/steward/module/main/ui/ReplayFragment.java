@@ -447,6 +447,14 @@ public class ReplayFragment extends TrackingMapFragment
                 dialogInterface.dismiss();
             }
         });
+        // Back or a touch outside cancels the same way.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                speedIndex = loginPrefs.getInt("replay_speed", 2);
+            }
+        });
         builder.show();
     }
 

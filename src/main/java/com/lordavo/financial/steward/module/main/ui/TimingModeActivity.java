@@ -122,10 +122,16 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String input = intervalInput.getText().toString().trim();
-                        // An empty entry leaves the previous interval untouched; non-numeric or
-                        // out-of-range text makes parseInt throw.
+                        // An empty entry leaves the previous interval untouched; so does a number
+                        // too large for an int, with a hint to set the interval.
                         if (!TextUtils.isEmpty(input)) {
-                            int interval = Integer.parseInt(input);
+                            int interval;
+                            try {
+                                interval = Integer.parseInt(input);
+                            } catch (NumberFormatException e) {
+                                showToast2("请设置间隔");
+                                return;
+                            }
                             refreshIntervalItem(interval);
                             // The row is refreshed before the field is stored; both must happen so
                             // Save sends what the row displays.

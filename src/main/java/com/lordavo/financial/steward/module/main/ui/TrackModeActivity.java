@@ -261,8 +261,9 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
     private void showEndDateDialog(final int titleId, final int position) {
         // the end date starts 15 minutes after the chosen begin date
         long endTime = DateUtils.parseToSeconds(configItems.get(0).getContent(), "yyyy-MM-dd HH:mm:ss") + 15 * 60;
-        // A zero result is taken as an unparsable start, and no dialog opens.
-        if (endTime == 0) {
+        // A parse result of zero, an unparsable start, leaves only the 15 minutes, and no dialog
+        // opens.
+        if (endTime == 15 * 60) {
             return;
         }
         endDate = DateUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm");
@@ -273,8 +274,8 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
 
     private void showIntervalDialog(final int titleId) {
         String snLabel = loginPreferences.getString("serial_number", "");
-        // The first three serial characters must be digits; a shorter or empty serial throws here.
-        int version = Integer.valueOf(snLabel.substring(0, 3));
+        // A serial that does not start with three digits counts as a prefix below 718.
+        int version = snLabel.matches("\\d{3}.*") ? Integer.valueOf(snLabel.substring(0, 3)) : 0;
         // serial prefixes below 718 offer only the shorter intervals
         final String[] items = new String[version >= 718 ? intervalOptions.length : intervalOptions.length - 4];
         for (int i = 0; i < items.length; i++) {
@@ -283,17 +284,19 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
 
         AlertDialog.Builder timeZoneDialogBuilder = new AlertDialog.Builder(this);
         timeZoneDialogBuilder.setTitle(R.string.tracking_location_interval);
+        // A tapped choice is held here and becomes intervalIndex only on confirm, so a cancelled
+        // dialog leaves the interval the row shows.
+        final int[] choice = {intervalIndex};
         timeZoneDialogBuilder.setSingleChoiceItems(items, intervalIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The index changes as soon as a choice is tapped, even if the dialog is then
-                // cancelled.
-                intervalIndex = which;
+                choice[0] = which;
             }
         });
         timeZoneDialogBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                intervalIndex = choice[0];
                 // The parameter is the row position despite its name.
                 configItems.get(titleId).setContent(items[intervalIndex]);
                 adapter.notifyDataSetChanged();
@@ -348,8 +351,9 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
         long endT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd HH:mm:ss");
         String snLabel = loginPreferences.getString("serial_number", "");
         // Editing is disabled outside the active window or for serials whose first five digits are
-        // below 71802.
-        if (nowT <= beginT || nowT >= endT || Integer.valueOf(snLabel.substring(0, 5)) < 71802) {
+        // below 71802, or that do not start with five digits.
+        if (nowT <= beginT || nowT >= endT || !snLabel.matches("\\d{5}.*")
+                || Integer.valueOf(snLabel.substring(0, 5)) < 71802) {
             mSaveBtn.setVisibility(View.GONE);
         }
     }

@@ -259,13 +259,17 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	@Override
 	public void initSuccess() {
 		NaviManager.getInstance().applyNaviSettings();
+		// Without the own fix or the car's info there is no route to plan.
+		if (getMyLatLng() == null || userInfo == null) {
+			onRoutePlanFailed();
+			return;
+		}
 
 		// The node takes longitude before latitude, in BD09LL coordinates.
 		routeNode = new BNRoutePlanNode(getMyLatLng().longitude, getMyLatLng().latitude, null, "起点", BNRoutePlanNode.CoordinateType.BD09LL);
 
 		BNRoutePlanNode routeNode2;
-		// The destination follows the same GPS or base-station choice as the map. userInfo must be
-		// loaded before navigation starts.
+		// The destination follows the same GPS or base-station choice as the map.
 		if(useGps){
 			routeNode2 = new BNRoutePlanNode(userInfo.getLon(), userInfo.getLat(), null, "终点", BNRoutePlanNode.CoordinateType.BD09LL);
 		}else{
@@ -304,8 +308,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 			case R.id.tracking_satellite_switch:
-				// The satellite switch only toggles the empty and retry views here; it does not
-				// change the map layer.
+				// showEmpty and showRetry switch the map to the satellite and the normal layer.
 				if(isChecked) {
 					showEmpty();
 				} else {
@@ -430,8 +433,11 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		// Always geocodes the GPS position, even in base-station mode.
+		// Geocodes the position the marker shows: GPS, or the base station in that mode.
 		LatLng latLngcar =  new LatLng(userInfo.getLat(), userInfo.getLon());
+		if (!useGps) {
+			latLngcar = new LatLng(userInfo.getBaseStationLat(), userInfo.getBaseStationLon());
+		}
 		((MainPresenter) presenter).requestGeoCode(geoCoder, latLngcar);
 		return true;
 	}

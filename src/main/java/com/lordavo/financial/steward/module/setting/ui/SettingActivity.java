@@ -16,6 +16,7 @@ import com.lordavo.financial.steward.bean.SetItem;
 import com.lordavo.financial.steward.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -255,6 +256,14 @@ public class SettingActivity extends MenuActivity {
         dialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Cancel puts back the saved ticks and their count.
+                List<String> saved = Arrays.asList(loginPreferences.getString(
+                        "poi_keyword", getString(R.string.poi_keyword_strings)).split(","));
+                mPoiCheckedCount = 0;
+                for (int i = 0; i < mPoiKeywords.length; i++) {
+                    mPoiChecked[i] = saved.contains(mPoiKeywords[i]);
+                    mPoiCheckedCount += mPoiChecked[i] ? 1 : 0;
+                }
             }
         });
         dialog.show();
