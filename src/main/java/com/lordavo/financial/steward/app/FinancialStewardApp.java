@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 
-import com.b.a.b;
 import com.baidu.mapapi.SDKInitializer;
 import com.lordavo.financial.steward.base.ServiceLocator;
 import com.lordavo.financial.steward.crash.CrashHandler;
@@ -20,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -69,9 +69,9 @@ public class FinancialStewardApp extends Application {
         screenSize = dm.heightPixels + "x" + dm.widthPixels;
 
         //友盟统计
-        b.a(this, b.a.E_UM_NORMAL);
-        b.b(true);
-        b.a(true);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.enableEncrypt(true);
     }
 
     private void initImageOptions() {

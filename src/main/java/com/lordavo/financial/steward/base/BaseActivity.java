@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.b.a.b;
 import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
 import com.lordavo.financial.steward.app.ActivityStack;
 import com.lordavo.financial.steward.widget.customview.LoadingDialog;
 import com.lordavo.financial.steward.widget.customview.PromptsDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -149,13 +149,13 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
     protected void onPause() {
         super.onPause();
         // Pause and resume are reported to the analytics SDK as a pair for session timing.
-        b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.lordavo.financial.steward.app.FinancialStewardApp;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -19,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Process-wide uncaught exception handler that writes a crash log to external storage, hands the
- * throwable to com.b.a.b.a, then defers to the handler that was installed before it.
+ * throwable to the analytics SDK, then defers to the handler that was installed before it.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "a";
@@ -103,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void reportCrash(Throwable ex) {
-        com.b.a.b.a(context, ex);
+        MobclickAgent.reportError(context, ex);
     }
 
     public void init(Context context) {

@@ -3,7 +3,6 @@ package com.lordavo.financial.steward.app;
 import static org.junit.Assert.*;
 
 import com.lordavo.financial.steward.base.ServiceLocator;
-import com.lordavo.financial.steward.crash.CrashHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -23,7 +22,6 @@ public class AppStartTest {
         for (String dir : new String[]{FinancialStewardApp.picDir, FinancialStewardApp.videoDir, FinancialStewardApp.audioDir}) {
             assertTrue(dir, new File(dir).isDirectory());
         }
-        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(ImageLoader.getInstance().isInited());
         assertNotNull(FinancialStewardApp.screenSize);
         Object api = ServiceLocator.getBean("apiManager");

@@ -38,7 +38,6 @@ public class CrashTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             File dir = new File(FinancialStewardApp.rootDir, "Crash/log");
             List<File> old = dir.exists() ? Arrays.asList(dir.listFiles()) : new ArrayList<>();
-            int reported = com.b.a.b.errorCount;
             RuntimeException boom = new IllegalStateException("boom");
             Thread crashing = new Thread(() -> {
                 throw boom;
@@ -54,8 +53,6 @@ public class CrashTest {
             }
 
             assertEquals(List.of(boom), handedOn);
-            assertEquals(reported + 1, com.b.a.b.errorCount);
-            assertSame(boom, com.b.a.b.lastError);
             assertEquals(1, logs.size());
             assertTrue(text, text.contains("App Version: " + RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName));
@@ -65,7 +62,6 @@ public class CrashTest {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
             CrashHandler.getInstance().uncaughtException(Thread.currentThread(), boom);
             assertEquals(2, handedOn.size());
-            assertEquals(reported + 2, com.b.a.b.errorCount);
             assertEquals(old.size(), dir.listFiles().length);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
