@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public class PtrFrameLayout extends FrameLayout {
 
-    private d handler;
+    private PtrHandler2 handler;
     private boolean running;
     private boolean dragging;
     private float startY;
@@ -27,12 +27,12 @@ public class PtrFrameLayout extends FrameLayout {
         threshold = (int) (48 * getResources().getDisplayMetrics().density);
     }
 
-    public void setPtrHandler(d handler) {
+    public void setPtrHandler(PtrHandler2 handler) {
         this.handler = handler;
     }
 
     /** Refresh (or load more) is complete; a new pull may start. */
-    public void c() {
+    public void refreshComplete() {
         running = false;
     }
 
@@ -44,7 +44,7 @@ public class PtrFrameLayout extends FrameLayout {
         if (handler == null || running || Math.abs(dy) <= touchSlop) {
             return false;
         }
-        return dy > 0 ? handler.b(this, content(), null) : handler.a(this, content(), null);
+        return dy > 0 ? handler.checkCanDoRefresh(this, content(), null) : handler.checkCanDoLoadMore(this, content(), null);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class PtrFrameLayout extends FrameLayout {
         if (Math.abs(dy) < threshold || running) {
             return;
         }
-        if (dy > 0 && handler.b(this, content(), null)) {
+        if (dy > 0 && handler.checkCanDoRefresh(this, content(), null)) {
             running = true;
-            handler.b(this);
-        } else if (dy < 0 && handler.a(this, content(), null)) {
+            handler.onRefreshBegin(this);
+        } else if (dy < 0 && handler.checkCanDoLoadMore(this, content(), null)) {
             running = true;
-            handler.a(this);
+            handler.onLoadMoreBegin(this);
         }
     }
 }

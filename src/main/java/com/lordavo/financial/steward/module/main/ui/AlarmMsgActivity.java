@@ -17,8 +17,8 @@ import com.lordavo.financial.steward.module.main.c.MessageListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePrese
         messages.clear();
         messages.addAll(messageList);
         messageAdapter.notifyDataSetChanged();
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePrese
         // The new page goes after the current items, matching the offset used in loadMoreMessages.
         messages.addAll(messages.size(), messageList);
         messageAdapter.notifyDataSetChanged();
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePrese
         hideLoading();
         Toast.makeText(AlarmMsgActivity.this, message, Toast.LENGTH_SHORT).show();
         // A failed refresh or load-more ends too, so the list can be pulled again.
-        mPtrLayout.c();
+        mPtrLayout.refreshComplete();
     }
 
     @Override
@@ -84,28 +84,28 @@ public class AlarmMsgActivity extends BaseActivity<MessageListView, MessagePrese
         // The first page loads from offset 0 with 10 items per page.
         presenter.loadMessages(0, 10);
 
-        mPtrLayout.setPtrHandler(new d() {
+        mPtrLayout.setPtrHandler(new PtrHandler2() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The offset is the number already shown, so each further page continues where the
                 // list ends.
                 presenter.loadMoreMessages(messages.size(), 10);
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return b_2.c(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View footer) {
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer);
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull to refresh reloads from offset 0, and showMessages then replaces the list.
                 presenter.loadMessages(0, 10);
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return b_2.a_(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }
