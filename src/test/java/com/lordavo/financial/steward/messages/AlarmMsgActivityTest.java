@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TraceServer;
 
-/** J27: the alarm message list pages through GetMessageList by pulling the list. */
+/** The alarm message list pages through GetMessageList by pulling the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMsgActivityTest {
 

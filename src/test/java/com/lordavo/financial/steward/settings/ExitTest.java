@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29/J31: the home drawer's rows open their screens, exit returns to login; back twice closes every screen. */
+/** The home drawer's rows open their screens, exit returns to login; back twice closes every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

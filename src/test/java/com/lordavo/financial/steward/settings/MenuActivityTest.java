@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29/J30: the "my info" menu and the pages it and intents open. */
+/** The "my info" menu and the pages it and intents open. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 

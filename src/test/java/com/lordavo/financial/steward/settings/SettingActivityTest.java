@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: settings are saved in login_state under the keys HomeActivity and TrackingFragment read. */
+/** Settings are saved in login_state under the keys HomeActivity and TrackingFragment read. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private SettingActivity activity;
