@@ -17,21 +17,21 @@ public class BufferPool
     private static ObjectPool<ByteBuffer> pool32768;
     
     public static ByteBuffer obtainDefault() {
-        ByteBuffer obtain = (ByteBuffer)BufferPool.pool1024.pop();
-        if (obtain == null) {
-            obtain = ByteBuffer.wrap(new byte[1024]);
+        ByteBuffer buffer = BufferPool.pool1024.pop();
+        if (buffer == null) {
+            buffer = ByteBuffer.wrap(new byte[1024]);
         }
-        return obtain;
+        return buffer;
     }
     
-    public static ByteBuffer obtain(final int n) {
+    public static ByteBuffer obtain(final int size) {
         ByteBuffer byteBuffer = null;
-        final ObjectPool<ByteBuffer> poolFor = poolFor(n);
-        if (poolFor != null) {
-            byteBuffer = (ByteBuffer)poolFor.pop();
+        final ObjectPool<ByteBuffer> pool = poolFor(size);
+        if (pool != null) {
+            byteBuffer = pool.pop();
         }
         if (byteBuffer == null) {
-            byteBuffer = ByteBuffer.wrap(new byte[n]);
+            byteBuffer = ByteBuffer.wrap(new byte[size]);
         }
         return byteBuffer;
     }
@@ -41,76 +41,76 @@ public class BufferPool
             return;
         }
         ((Buffer) byteBuffer).clear();
-        final ObjectPool<ByteBuffer> poolFor = poolFor(byteBuffer.capacity());
-        if (poolFor != null) {
+        final ObjectPool<ByteBuffer> pool = poolFor(byteBuffer.capacity());
+        if (pool != null) {
             // Dropped silently if that pool is already full.
-            poolFor.push(byteBuffer);
+            pool.push(byteBuffer);
         }
     }
     
     /**
      * Rounds up to a pooled size: 3000 gets a 4096-byte buffer and 9000 gets 32768. The limit is
-     * the full capacity, not n. Above 32768 the buffer is exact and never pooled.
+     * the full capacity, not size. Above 32768 the buffer is exact and never pooled.
      */
-    public static ByteBuffer obtainRounded(final int n) {
-        if (n > 32768) {
-            return ByteBuffer.wrap(new byte[n]);
+    public static ByteBuffer obtainRounded(final int size) {
+        if (size > 32768) {
+            return ByteBuffer.wrap(new byte[size]);
         }
-        int n2;
-        if (n <= 512) {
-            n2 = 512;
+        int pooledSize;
+        if (size <= 512) {
+            pooledSize = 512;
         }
-        else if (n <= 1024) {
-            n2 = 1024;
+        else if (size <= 1024) {
+            pooledSize = 1024;
         }
-        else if (n <= 2048) {
-            n2 = 2048;
+        else if (size <= 2048) {
+            pooledSize = 2048;
         }
-        else if (n <= 4096) {
-            n2 = 4096;
+        else if (size <= 4096) {
+            pooledSize = 4096;
         }
-        else if (n <= 8192) {
-            n2 = 8192;
+        else if (size <= 8192) {
+            pooledSize = 8192;
         }
         else {
-            n2 = 32768;
+            pooledSize = 32768;
         }
-        return obtain(n2);
+        return obtain(pooledSize);
     }
     
-    public static boolean isPooledSize(final int n) {
-        return n == 512 || n == 1024 || n == 2048 || n == 4096 || n == 8192 || n == 32768;
+    public static boolean isPooledSize(final int size) {
+        return size == 512 || size == 1024 || size == 2048 || size == 4096 || size == 8192 || size == 32768;
     }
     
-    private static final ObjectPool<ByteBuffer> poolFor(final int n) {
-        ObjectPool<ByteBuffer> objectPool = null;
-        switch (n) {
+    private static final ObjectPool<ByteBuffer> poolFor(final int size) {
+        ObjectPool<ByteBuffer> pool = null;
+        switch (size) {
             case 512: {
-                objectPool = BufferPool.smallBufferPool;
+                pool = BufferPool.smallBufferPool;
                 break;
             }
             case 1024: {
-                objectPool = BufferPool.pool1024;
+                pool = BufferPool.pool1024;
                 break;
             }
             case 2048: {
-                objectPool = BufferPool.pool2048;
+                pool = BufferPool.pool2048;
                 break;
             }
             case 4096: {
-                objectPool = BufferPool.pool4096;
+                pool = BufferPool.pool4096;
                 break;
             }
             case 8192: {
-                objectPool = BufferPool.pool8192;
+                pool = BufferPool.pool8192;
                 break;
             }
             case 32768: {
-                objectPool = BufferPool.pool32768;
+                pool = BufferPool.pool32768;
                 break;
             }
         }
-        return objectPool;
+        return pool;
     }
     
     static {

@@ -27,8 +27,7 @@ public class ObjectPool<V>
      * Null means empty, and a pushed null looks the same.
      */
     public V pop() {
-        final Object lock = this.lock;
-        synchronized (lock) {
+        synchronized (this.lock) {
             V v;
             if (this.top >= 0) {
                 v = this.items[this.top];
@@ -42,8 +41,7 @@ public class ObjectPool<V>
     }
     
     public void push(final V v) {
-        final Object lock = this.lock;
-        synchronized (lock) {
+        synchronized (this.lock) {
             // When full, the item is silently discarded.
             if (this.top < this.maxIndex) {
                 this.items[++this.top] = v;

@@ -21,58 +21,57 @@ public class StreamUtils
      * A negative limit or Integer.MAX_VALUE means unlimited. The int count wraps after
      * Integer.MAX_VALUE bytes.
      */
-    public static int copyLimited(final InputStream inputStream, final OutputStream outputStream, int n) throws IOException {
-        if (n < 0) {
-            n = Integer.MAX_VALUE;
+    public static int copyLimited(final InputStream inputStream, final OutputStream outputStream, int limit) throws IOException {
+        if (limit < 0) {
+            limit = Integer.MAX_VALUE;
         }
-        if (n == 0) {
+        if (limit == 0) {
             return 0;
         }
         // Reads through this thread's shared 4096-byte buffer, so an outer copy on the same thread
         // must not be using it.
-        return copyFromOffset(inputStream, outputStream, n, getThreadBuffer().array());
+        return copyFromOffset(inputStream, outputStream, limit, getThreadBuffer().array());
     }
     
-    private static final int copyLoop(final InputStream inputStream, final OutputStream outputStream, final int n, int n2, final byte[] array) throws IOException {
+    private static final int copyLoop(final InputStream inputStream, final OutputStream outputStream, final int skip, int remaining, final byte[] array) throws IOException {
         final int length = array.length;
-        int n3 = 0;
-        if (n > 0) {
+        int total = 0;
+        if (skip > 0) {
             // The number of bytes actually skipped is not checked.
-            inputStream.skip((long)n);
+            inputStream.skip(skip);
         }
-        while (n2 > 0) {
-            final int read = inputStream.read(array, 0, (n2 > length) ? length : n2);
+        while (remaining > 0) {
+            final int read = inputStream.read(array, 0, (remaining > length) ? length : remaining);
             // A read of 0 also ends the copy, not just end of stream.
             if (read <= 0) {
                 break;
             }
             outputStream.write(array, 0, read);
-            n3 += read;
+            total += read;
             // The unlimited sentinel is never decremented, so the loop runs until end of stream.
-            if (n2 == Integer.MAX_VALUE) {
+            if (remaining == Integer.MAX_VALUE) {
                 continue;
             }
-            n2 -= read;
+            remaining -= read;
         }
-        return n3;
+        return total;
     }
     
-    private static final int copyFromOffset(final InputStream inputStream, final OutputStream outputStream, final int n, final byte[] array) throws IOException {
-        return copyLoop(inputStream, outputStream, 0, n, array);
+    private static final int copyFromOffset(final InputStream inputStream, final OutputStream outputStream, final int limit, final byte[] array) throws IOException {
+        return copyLoop(inputStream, outputStream, 0, limit, array);
     }
     
     protected static ByteBuffer getThreadBuffer() {
-        final SoftReference softReference = (SoftReference)StreamUtils.threadBuffers.get();
-        ByteBuffer allocate = null;
+        final SoftReference<ByteBuffer> softReference = StreamUtils.threadBuffers.get();
+        ByteBuffer buffer = null;
         // The soft reference lets the GC reclaim the buffer under memory pressure; a new one is
         // made here then.
-        if (softReference == null || (allocate = (ByteBuffer)softReference.get()) == null) {
-            allocate = ByteBuffer.allocate(4096);
-            final SoftReference<ByteBuffer> value = new SoftReference<ByteBuffer>(allocate);
-            StreamUtils.threadBuffers.set(value);
+        if (softReference == null || (buffer = softReference.get()) == null) {
+            buffer = ByteBuffer.allocate(4096);
+            StreamUtils.threadBuffers.set(new SoftReference<ByteBuffer>(buffer));
         }
-        ((Buffer) allocate).clear();
-        return allocate;
+        ((Buffer) buffer).clear();
+        return buffer;
     }
     
     public static final boolean closeQuietly(final InputStream inputStream) {
@@ -107,7 +106,7 @@ public class StreamUtils
     }
     
     static {
-        StreamUtils.threadBuffers = (ThreadLocal<SoftReference<ByteBuffer>>)new ThreadLocal();
-        StreamUtils.threadCharBuffers = (ThreadLocal<SoftReference<CharBuffer>>)new ThreadLocal();
+        StreamUtils.threadBuffers = new ThreadLocal<SoftReference<ByteBuffer>>();
+        StreamUtils.threadCharBuffers = new ThreadLocal<SoftReference<CharBuffer>>();
     }
 }
