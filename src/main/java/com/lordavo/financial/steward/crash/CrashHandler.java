@@ -23,7 +23,7 @@ import java.util.Locale;
  * throwable to the analytics SDK, then defers to the handler that was installed before it.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private static final String TAG = "a";
+    private static final String TAG = "CrashHandler";
     private static final String crashLogDir = FinancialStewardApp.rootDir + "/Crash/log/";
     /**
      * Eagerly created singleton; init must run before any crash, or context is null when the log

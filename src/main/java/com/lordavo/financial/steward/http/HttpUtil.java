@@ -80,7 +80,7 @@ public class HttpUtil {
                 StreamUtils.copy(input, output);
                 String content = output.toString();
 
-                if (LOG.isEnabled()) {
+                if (LOG.isDebugEnabled()) {
                     LOG.debug("HTTP响应内容为:" + content);
                     LogUtils.log("urlGet","HTTP响应内容为:" + content);
                 }

@@ -15,8 +15,8 @@ public class StackLocator implements Serializable {
 	private static StringWriter stringWriter = new StringWriter();
 	private static PrintWriter printWriter = new PrintWriter(stringWriter);
 	private static boolean debugSupported = false;
-	transient String className;
-	transient String methodName;
+	transient String lineNumber;
+	transient String fileName;
 	private String stackLine;
 	
 	static {
@@ -32,7 +32,7 @@ public class StackLocator implements Serializable {
 		}
 	}
 
-	public StackLocator(Throwable throwable, String line) {
+	public StackLocator(Throwable throwable, String marker) {
 		if (throwable == null)
 			return;
 		String stack = null;
@@ -46,7 +46,7 @@ public class StackLocator implements Serializable {
 
 		// For example, with marker "x.Log", the line "at x.Log.debug(Log.java:10)" followed by "at
 		// a.B.run(B.java:42)" gives stackLine "a.B.run(B.java:42)".
-		int index = stack.lastIndexOf(line);
+		int index = stack.lastIndexOf(marker);
 
 		if (index == -1)
 			return;
@@ -77,48 +77,48 @@ public class StackLocator implements Serializable {
 
 	/**
 	 * Returns the text between the '(' and the last ':', which is "B.java" in that example, and
-	 * caches it in methodName.
+	 * caches it in fileName.
 	 */
-	public String getClassName() {
+	public String getFileName() {
 		if (stackLine == null)
 			return "";
 		String name = null;
-		if (methodName == null) {
-			int leftParenthesesIndex = stackLine.lastIndexOf(':');
-			if (leftParenthesesIndex == -1) {
+		if (fileName == null) {
+			int colonIndex = stackLine.lastIndexOf(':');
+			if (colonIndex == -1) {
 				name = "";
 			} else {
-				int rightParenthesesIndex = stackLine.lastIndexOf('(',
-						leftParenthesesIndex - 1);
-				name = stackLine.substring(rightParenthesesIndex + 1,
-						leftParenthesesIndex);
+				int openParenIndex = stackLine.lastIndexOf('(',
+						colonIndex - 1);
+				name = stackLine.substring(openParenIndex + 1,
+						colonIndex);
 			}
-			methodName = name;
+			fileName = name;
 		}
-		return methodName;
+		return fileName;
 	}
 
 	/**
 	 * Returns the text after the last ':' before ')', which is "42" in that example, and caches it
-	 * in className.
+	 * in lineNumber.
 	 */
-	public String getMethodName() {
+	public String getLineNumber() {
 		if (stackLine == null)
 			return "";
 
 		String name = null;
-		if (className == null) {
-			int leftParenthesesIndex = stackLine.lastIndexOf(')');
-			int rightParenthesesIndex = stackLine.lastIndexOf(':',
-					leftParenthesesIndex - 1);
-			if (rightParenthesesIndex == -1) {
+		if (lineNumber == null) {
+			int closeParenIndex = stackLine.lastIndexOf(')');
+			int colonIndex = stackLine.lastIndexOf(':',
+					closeParenIndex - 1);
+			if (colonIndex == -1) {
 				name = "";
 			} else {
-				name = stackLine.substring(rightParenthesesIndex + 1,
-						leftParenthesesIndex);
+				name = stackLine.substring(colonIndex + 1,
+						closeParenIndex);
 			}
-			className = name;
+			lineNumber = name;
 		}
-		return className;
+		return lineNumber;
 	}
 }

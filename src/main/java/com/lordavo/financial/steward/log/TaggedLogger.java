@@ -24,9 +24,9 @@ public class TaggedLogger {
         // This class's name is the marker, so the frame found is the code that called debug.
         StackLocator locator = new StackLocator(new Throwable(), TaggedLogger.class.getName());
         StringBuilder sb = new StringBuilder();
-        sb.append(locator.getClassName());
+        sb.append(locator.getFileName());
         sb.append(" [");
-        sb.append(locator.getMethodName());
+        sb.append(locator.getLineNumber());
         sb.append("] [调试] -->> ");
         sb.append(message);
         // The tag is empty; the location comes from the message prefix instead.
@@ -39,9 +39,9 @@ public class TaggedLogger {
         }
         StackLocator locator = new StackLocator(new Throwable(), TaggedLogger.class.getName());
         StringBuilder sb = new StringBuilder();
-        sb.append(locator.getClassName());
+        sb.append(locator.getFileName());
         sb.append(" [");
-        sb.append(locator.getMethodName());
+        sb.append(locator.getLineNumber());
         sb.append("] [错误] -->> ");
         sb.append(message);
         Log.e("", sb.toString());
@@ -54,7 +54,7 @@ public class TaggedLogger {
     /**
      * True only at level 0 or below, so it reflects debug output, not info or error.
      */
-    public boolean isEnabled() {
+    public boolean isDebugEnabled() {
         return (level <= 0);
     }
 
@@ -64,9 +64,9 @@ public class TaggedLogger {
         }
         StackLocator locator = new StackLocator(new Throwable(), TaggedLogger.class.getName());
         StringBuilder sb = new StringBuilder();
-        sb.append(locator.getClassName());
+        sb.append(locator.getFileName());
         sb.append(" [");
-        sb.append(locator.getMethodName());
+        sb.append(locator.getLineNumber());
         sb.append("] [信息] -->> ");
         sb.append(message);
         Log.i("", sb.toString());

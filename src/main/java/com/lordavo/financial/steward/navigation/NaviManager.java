@@ -16,7 +16,7 @@ import java.util.List;
 
 public class NaviManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = "NaviManager";
 
     private static NaviManager instance = null;
 

@@ -39,6 +39,6 @@ public class LogUtils {
 
     private static String where() {
         StackLocator locator = new StackLocator(new Throwable(), LogUtils.class.getName());
-        return locator.getClassName() + " [" + locator.getMethodName() + "] ";
+        return locator.getFileName() + " [" + locator.getLineNumber() + "] ";
     }
 }

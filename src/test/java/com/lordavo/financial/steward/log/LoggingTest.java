@@ -53,7 +53,7 @@ public class LoggingTest {
                 LogUtils.info("t", "I" + level);
                 LogUtils.error("t", "E" + level);
             }
-            assertFalse(LOG.isEnabled());
+            assertFalse(LOG.isDebugEnabled());
         } finally {
             TaggedLogger.level = 0;
         }

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CarMarkerOverlay extends OverlayManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = "CarMarkerOverlay";
 
     private List<Users.UserBean> users;
 

@@ -17,7 +17,7 @@ import java.util.Map;
 public class LoginModelImpl extends CachedComponents implements ResultCallback,
         LoginModel {
 
-    private static final String TAG = "b";
+    private static final String TAG = "LoginModelImpl";
 
     private String userName;
     private String password;
