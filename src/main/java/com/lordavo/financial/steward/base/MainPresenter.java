@@ -17,7 +17,7 @@ import com.lordavo.financial.steward.bean.Users;
 import java.util.List;
 
 /**
- * Presenter for the tracking page. It forwards requests to a TrackingPresenter and passes each
+ * Presenter for the tracking page. It forwards requests to a TrackingModel and passes each
  * result or error callback on to the attached MainView.
  */
 public class MainPresenter extends BasePresenter<MainView> implements TrackingContract.RouteView, TrackingContract.GeoCodeView, TrackingContract.AlarmView, TrackingContract.AppVersionView, TrackingContract.GpsView, TrackingContract.UserInfoView, TrackingContract.UsersView, TrackingContract.ModeView, TrackingContract.PoiView, TrackingContract.PoiDetailView, TrackingContract.ReverseGeoView, TrackingContract.SuggestionView {
@@ -26,7 +26,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
      * The model is handed this presenter as its callback target, so results arrive through the
      * TrackingContract methods below.
      */
-    private TrackingPresenter model = new TrackingPresenter(this);
+    private TrackingModel model = new TrackingModel(this);
 
     public void requestSearch(String keyword, String city, int pageNum) {
         // The view is held weakly and may already be gone, so every view call is guarded against

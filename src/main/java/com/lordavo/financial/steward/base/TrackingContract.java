@@ -49,7 +49,7 @@ public interface TrackingContract {
     }
 
     /**
-     * Used by TrackingPresenter.toggleView for on/off switches.
+     * Used by TrackingModel.toggleView for on/off switches.
      */
     interface ModeView {
         void onOpen();

@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.lordavo.financial.steward.api.ApiException;
 import com.lordavo.financial.steward.app.FinancialStewardApp;
 import com.lordavo.financial.steward.module.main.presenter.DeviceMonitorContract.DeviceMonitorCallback;
-import com.lordavo.financial.steward.module.main.presenter.DeviceMonitorPresenter;
+import com.lordavo.financial.steward.module.main.presenter.DeviceMonitorModel;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -78,7 +78,7 @@ public class CrashTest {
                     }
                     return null;
                 });
-        DeviceMonitorPresenter presenter = new DeviceMonitorPresenter(view);
+        DeviceMonitorModel presenter = new DeviceMonitorModel(view);
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "set_trace");
         presenter.onError(tag, new ApiException("API响应码错:status=2000", 2000, ""));

@@ -1,85 +1,57 @@
 package com.lordavo.financial.steward.module.main.presenter;
 
-import android.text.TextUtils;
-
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.ResultCallback;
-import com.lordavo.financial.steward.base.ApiResponse;
-import com.lordavo.financial.steward.base.CachedComponents;
+import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.AlarmClockConfigRsp;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.lordavo.financial.steward.module.main.view.AlarmClockView;
 
 /**
- * One instance serves both requests, telling the replies apart by the "http_tag" value in the tag
- * map.
+ * Shows loading before each request, and every callback hides it only while a view is attached.
  */
-public class AlarmClockPresenter extends CachedComponents implements ResultCallback, AlarmClockContract {
+public class AlarmClockPresenter extends BasePresenter<AlarmClockView>
+        implements AlarmClockContract.AlarmClockCallback{
 
-    private AlarmClockCallback callback;
+    private AlarmClockContract model;
+
+    public AlarmClockPresenter() {
+
+        model = new AlarmClockModel(this);
+    }
+
     /**
-     * Remembered only by setConfig so a failed update can reload the matching device's
-     * configuration.
+     * getView() is called without an attach check, so this must only run while a view is attached.
      */
-    private int deviceId;
-
-    public AlarmClockPresenter(AlarmClockCallback callback){
-        this.callback = callback;
+    public void fetchConfig(int deviceId) {
+        getView().showLoading();
+        model.getConfig(deviceId);
     }
 
-
-    @Override
-    public void getConfig(int deviceId) {
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "get_config");
-        apiManager.queryAlarmConfig(deviceId, tagMap, this);
+    public void saveAlarm(int deviceId, String alarm) {
+        getView().showLoading();
+        model.setConfig(deviceId, alarm);
     }
 
     @Override
-    public void setConfig(int deviceId, String time) {
-        // Must be stored before the request goes out, because onError reads it to reload the
-        // configuration.
-        this.deviceId = deviceId;
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "set_config");
-        apiManager.queryDeviceItem(deviceId, time, tagMap, this);
-    }
-
-    @Override
-    public void onError(Map tagMap, ApiException apiException) {
-        // Every request from this class puts a String under "http_tag"; a missing tag would make
-        // this switch throw.
-        switch ((String) tagMap.get("http_tag")) {
-            case "set_config":
-                // reload the current configuration after a failed update
-                getConfig(deviceId);
-                break;
-            default:
-                break;
+    public void onConfigLoaded(AlarmClockConfigRsp rsp) {
+        // The view may detach before the reply arrives; then the result is dropped.
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showAlarmClockConfig(rsp);
         }
-        // 显示错误信息
-        String msg = TextUtils.isEmpty(apiException.getDetail()) ?
-                apiException.getMessage() : apiException.getDetail();
-        // The error is reported even after a reload is started, so a failed set produces onError
-        // followed later by onConfigLoaded.
-        callback.onError(msg);
     }
 
     @Override
-    public void onSuccess(Map tagMap, Object o) {
+    public void onSetSuccess(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showError(msg);
+        }
+    }
 
-        // The cast of the result depends on the tag: get_config returns AlarmClockConfigRsp,
-        // set_config returns a plain ApiResponse.
-        switch ((String) tagMap.get("http_tag")) {
-            case "get_config":
-                AlarmClockConfigRsp rsp = (AlarmClockConfigRsp) o;
-                callback.onConfigLoaded(rsp);
-                break;
-            case "set_config":
-                ApiResponse response = (ApiResponse) o;
-                callback.onSetSuccess(response.getMsg());
-                break;
+    @Override
+    public void onError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showMessage(msg);
         }
     }
 }

@@ -1,79 +1,57 @@
 package com.lordavo.financial.steward.module.main.presenter;
 
-import android.text.TextUtils;
-
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.ResultCallback;
-import com.lordavo.financial.steward.base.ApiResponse;
-import com.lordavo.financial.steward.base.CachedComponents;
+import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.TimingLocationConfigRsp;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.lordavo.financial.steward.module.main.view.TimingLocationView;
 
 /**
- * Same flow as AlarmClockPresenter: a failed set reloads the configuration and then reports the
- * error.
+ * Loads and saves the timing location interval, with loading shown around each request.
  */
-public class TimingLocationPresenter extends CachedComponents implements ResultCallback, TimingLocationContract {
+public class TimingLocationPresenter extends BasePresenter<TimingLocationView>
+        implements TimingLocationContract.TimingLocationCallback {
 
-    private TimingLocationCallback callback;
+    private TimingLocationContract model;
+
+    public TimingLocationPresenter() {
+
+        model = new TimingLocationModel(this);
+    }
+
     /**
-     * Set by setConfig and read by onError to reload the right device.
+     * getView() is called unchecked, so a view must be attached.
      */
-    private int deviceId;
-
-    public TimingLocationPresenter(TimingLocationCallback callback){
-        this.callback = callback;
+    public void fetchConfig(int deviceId) {
+        getView().showLoading();
+        model.getConfig(deviceId);
     }
 
-
-
-    @Override
-    public void getConfig(int deviceId) {
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "get_config");
-        apiManager.queryTimingConfig(deviceId, tagMap, this);
+    public void saveConfig(int deviceId, int interval) {
+        getView().showLoading();
+        model.setConfig(deviceId, interval);
     }
 
     @Override
-    public void setConfig(int deviceId, int interval) {
-        this.deviceId = deviceId;
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "set_config");
-        apiManager.queryTrace(deviceId, interval, tagMap, this);
-    }
-
-    @Override
-    public void onError(Map tagMap, ApiException apiException) {
-        switch ((String) tagMap.get("http_tag")) {
-            case "set_config":
-                // reload the current configuration after a failed update
-                getConfig(deviceId);
-                break;
-            default:
-                break;
+    public void onConfigLoaded(TimingLocationConfigRsp rsp) {
+        // Replies after detach are dropped along with the hide of the loading indicator.
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showTimingLocationConfig(rsp);
         }
-        // 显示错误信息
-        String msg = TextUtils.isEmpty(apiException.getDetail()) ?
-                apiException.getMessage() : apiException.getDetail();
-        // Detail text is preferred, with the exception message as the fallback when it is empty.
-        callback.onError(msg);
     }
 
     @Override
-    public void onSuccess(Map tagMap, Object o) {
-        switch ((String) tagMap.get("http_tag")) {
-            case "get_config":
-                // get_config returns TimingLocationConfigRsp, while set_config returns a plain
-                // ApiResponse.
-                TimingLocationConfigRsp rsp = (TimingLocationConfigRsp) o;
-                callback.onConfigLoaded(rsp);
-                break;
-            case "set_config":
-                ApiResponse response = (ApiResponse) o;
-                callback.onSetSuccess(response.getMsg());
-                break;
+    public void onSetSuccess(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showError(msg);
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            getView().showMessage(msg);
         }
     }
 }

@@ -1,63 +1,63 @@
 package com.lordavo.financial.steward.module.main.presenter;
 
-import com.lordavo.financial.steward.api.ApiException;
-import com.lordavo.financial.steward.api.ResultCallback;
-import com.lordavo.financial.steward.base.CachedComponents;
+import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.UserGroup;
 import com.lordavo.financial.steward.bean.Users;
+import com.lordavo.financial.steward.module.main.view.UserGroupView;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 /**
- * Groups and users keep separate callbacks, so both requests can be in flight at once without one
- * overwriting the other's listener.
+ * Serves the group and user lists, each with its own callback pair, while errors from both go to
+ * the same showError.
  */
-public class UserGroupPresenter extends CachedComponents implements ResultCallback, UserGroupContract {
+public class UserGroupPresenter extends BasePresenter<UserGroupView>
+        implements UserGroupContract.GroupsCallback, UserGroupContract.UsersCallback {
 
-    private UsersCallback usersCallback;
+    private UserGroupContract model;
 
-    private GroupsCallback groupsCallback;
+    public UserGroupPresenter() {
 
-    @Override
-    public void loadGroups(int groupId, GroupsCallback callback) {
-        this.groupsCallback = callback;
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "get_groups");
-        apiManager.queryUserGroup(groupId, tagMap, this);
+        model = new UserGroupModel();
+    }
+
+    /**
+     * This presenter is handed to the model per call as the callback for groups.
+     */
+    public void loadGroups(int deviceId) {
+        model.loadGroups(deviceId, this);
+    }
+
+    public void loadUsers(int deviceId) {
+        model.loadUsers(deviceId, this);
     }
 
     @Override
-    public void loadUsers(int deviceGroupId, UsersCallback callback) {
-        this.usersCallback = callback;
-        Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "get_users");
-        apiManager.queryUser(deviceGroupId, tagMap, this);
-    }
-
-
-    @Override
-    public void onError(Map tagMap, ApiException apiException) {
-        // Tags are compared with equals on the stored value; a null tag would throw here.
-        if (tagMap.get("http_tag").equals("get_groups")) {
-            // The detail text is passed as is, even when empty.
-            groupsCallback.onGroupsError(apiException.getDetail());
-        } else if (tagMap.get("http_tag").equals("get_users")) {
-            usersCallback.onUsersError(apiException.getDetail());
+    public void onGroupsLoaded(List<UserGroup.GroupsBean> groups) {
+        // Results that arrive after the view detaches are dropped.
+        if (isViewAttached() && getView() != null) {
+            getView().showGroups(groups);
         }
-
     }
 
     @Override
-    public void onSuccess(Map tagMap, Object o) {
-        if (tagMap.get("http_tag").equals("get_groups")){
-            UserGroup userGroup = (UserGroup) o;
-            // The callback receives the list from the response object directly.
-            groupsCallback.onGroupsLoaded(userGroup.getGroupList());
-        }else if (tagMap.get("http_tag").equals("get_users")){
-            Users users = (Users) o;
-            usersCallback.onUsersLoaded(users.getUserList());
+    public void onGroupsError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().showError(msg);
         }
+    }
 
+    @Override
+    public void onUsersLoaded(List<Users.UserBean> users) {
+        if (isViewAttached() && getView() != null) {
+            getView().showUsers(users);
+        }
+    }
+
+    @Override
+    public void onUsersError(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().showError(msg);
+        }
     }
 }

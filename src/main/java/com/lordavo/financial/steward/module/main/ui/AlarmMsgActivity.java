@@ -12,8 +12,8 @@ import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
 import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.bean.MessageList;
 import com.lordavo.financial.steward.bean.Users;
-import com.lordavo.financial.steward.module.main.presenter2.MessagePresenter;
-import com.lordavo.financial.steward.module.main.c.MessageListView;
+import com.lordavo.financial.steward.module.main.presenter.MessagePresenter;
+import com.lordavo.financial.steward.module.main.view.MessageListView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -25,8 +25,8 @@ import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.UserGroup;
 import com.lordavo.financial.steward.bean.Users;
-import com.lordavo.financial.steward.module.main.presenter2.UserGroupPresenter;
-import com.lordavo.financial.steward.module.main.c.UserGroupView;
+import com.lordavo.financial.steward.module.main.presenter.UserGroupPresenter;
+import com.lordavo.financial.steward.module.main.view.UserGroupView;
 import com.lordavo.financial.steward.util.LogUtils;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.bean.DeviceConfigItem;
-import com.lordavo.financial.steward.module.main.presenter2.DeviceCheckInPresenter;
-import com.lordavo.financial.steward.module.main.c.CheckInView;
+import com.lordavo.financial.steward.module.main.presenter.DeviceCheckInPresenter;
+import com.lordavo.financial.steward.module.main.view.CheckInView;
 import com.lordavo.financial.steward.util.TimeUtils;
 import com.lordavo.financial.steward.widget.customview.HourMinChooseDialog;
 

@@ -11,8 +11,8 @@ import com.lordavo.financial.steward.R;
 import com.lordavo.financial.steward.annotation.ActivityFragmentInject;
 import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.base.BasePresenter;
-import com.lordavo.financial.steward.module.main.presenter2.PresenterStub;
-import com.lordavo.financial.steward.module.main.c.SimpleView;
+import com.lordavo.financial.steward.module.main.presenter.SimplePresenter;
+import com.lordavo.financial.steward.module.main.view.SimpleView;
 
 @ActivityFragmentInject(
         contentViewId = R.layout.activity_device,
@@ -93,7 +93,7 @@ public class DeviceActivity extends BaseActivity implements RadioGroup.OnChecked
         }
     }
 
-    protected PresenterStub newPresenter() {
-        return new PresenterStub();
+    protected SimplePresenter newPresenter() {
+        return new SimplePresenter();
     }
 }

@@ -17,8 +17,8 @@ import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.base.BaseFragment;
 import com.lordavo.financial.steward.bean.DeviceConfigItem;
 import com.lordavo.financial.steward.bean.DeviceConfigRsp;
-import com.lordavo.financial.steward.module.main.presenter2.DeviceConfigPresenter;
-import com.lordavo.financial.steward.module.main.c.DeviceConfigView;
+import com.lordavo.financial.steward.module.main.presenter.DeviceConfigPresenter;
+import com.lordavo.financial.steward.module.main.view.DeviceConfigView;
 import com.lordavo.financial.steward.util.LogUtils;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.lordavo.financial.steward.base.BaseFragment;
 import com.lordavo.financial.steward.bean.DeviceInfo;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.util.DateUtils;
-import com.lordavo.financial.steward.module.main.presenter2.UserInfoPresenter;
-import com.lordavo.financial.steward.module.main.c.UserInfoView;
+import com.lordavo.financial.steward.module.main.presenter.UserInfoPresenter;
+import com.lordavo.financial.steward.module.main.view.UserInfoView;
 
 import java.util.ArrayList;
 import java.util.List;

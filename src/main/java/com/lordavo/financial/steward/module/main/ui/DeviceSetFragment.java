@@ -26,8 +26,8 @@ import com.lordavo.financial.steward.bean.TraceStatus;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.util.DateUtils;
 import com.lordavo.financial.steward.util.LogUtils;
-import com.lordavo.financial.steward.module.main.presenter2.MainPresenter;
-import com.lordavo.financial.steward.module.main.c.MainView;
+import com.lordavo.financial.steward.module.main.presenter.MainPresenter;
+import com.lordavo.financial.steward.module.main.view.MainView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ import com.lordavo.financial.steward.base.BaseActivity;
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceConfigItem;
 import com.lordavo.financial.steward.bean.TimingLocationConfigRsp;
-import com.lordavo.financial.steward.module.main.presenter2.TimingLocationPresenter;
-import com.lordavo.financial.steward.module.main.c.TimingLocationView;
+import com.lordavo.financial.steward.module.main.presenter.TimingLocationPresenter;
+import com.lordavo.financial.steward.module.main.view.TimingLocationView;
 
 import java.util.ArrayList;
 import java.util.List;

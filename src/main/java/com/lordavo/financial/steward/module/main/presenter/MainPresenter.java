@@ -1,13 +1,11 @@
-package com.lordavo.financial.steward.module.main.presenter2;
+package com.lordavo.financial.steward.module.main.presenter;
 
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceCheckIn;
 import com.lordavo.financial.steward.bean.TraceStatus;
 import com.lordavo.financial.steward.bean.UserInfo;
 import com.lordavo.financial.steward.bean.Users;
-import com.lordavo.financial.steward.module.main.presenter.DeviceMonitorContract;
-import com.lordavo.financial.steward.module.main.presenter.DeviceMonitorPresenter;
-import com.lordavo.financial.steward.module.main.c.MainView;
+import com.lordavo.financial.steward.module.main.view.MainView;
 
 import java.util.List;
 
@@ -22,7 +20,7 @@ public class MainPresenter extends BasePresenter<MainView>
 
 
     public MainPresenter() {
-        model = new DeviceMonitorPresenter(this);
+        model = new DeviceMonitorModel(this);
     }
 
     /**

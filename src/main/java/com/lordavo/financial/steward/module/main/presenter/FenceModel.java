@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Fence changes are confirmed by fetching the device configuration again after a successful set.
  */
-public class FencePresenter extends CachedComponents implements ResultCallback, FenceContract {
+public class FenceModel extends CachedComponents implements ResultCallback, FenceContract {
 
     private FenceCallback callback;
     /**
@@ -22,7 +22,7 @@ public class FencePresenter extends CachedComponents implements ResultCallback, 
      */
     private int deviceId;
 
-    public FencePresenter(FenceCallback callback) {
+    public FenceModel(FenceCallback callback) {
         this.callback = callback;
     }
 

@@ -1,10 +1,8 @@
-package com.lordavo.financial.steward.module.main.presenter2;
+package com.lordavo.financial.steward.module.main.presenter;
 
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.WeekLocationConfigRsp;
-import com.lordavo.financial.steward.module.main.presenter.WeekConfigContract;
-import com.lordavo.financial.steward.module.main.presenter.WeekConfigModel;
-import com.lordavo.financial.steward.module.main.c.WeekLocationView;
+import com.lordavo.financial.steward.module.main.view.WeekLocationView;
 
 /**
  * Loads and saves the weekly location config through WeekConfigModel.

@@ -1,10 +1,8 @@
-package com.lordavo.financial.steward.module.main.presenter2;
+package com.lordavo.financial.steward.module.main.presenter;
 
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.MessageList;
-import com.lordavo.financial.steward.module.main.presenter.AlarmMessageContract;
-import com.lordavo.financial.steward.module.main.presenter.AlarmMessagePresenter;
-import com.lordavo.financial.steward.module.main.c.MessageListView;
+import com.lordavo.financial.steward.module.main.view.MessageListView;
 
 import java.util.List;
 
@@ -17,7 +15,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
     private AlarmMessageContract model;
 
     public MessagePresenter() {
-        model = new AlarmMessagePresenter();
+        model = new AlarmMessageModel();
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Map;
  * A single listener receives every result; replies are routed by the "http_tag" value.
  */
 @SuppressWarnings("ALL")
-public class DeviceMonitorPresenter extends CachedComponents implements ResultCallback, DeviceMonitorContract {
+public class DeviceMonitorModel extends CachedComponents implements ResultCallback, DeviceMonitorContract {
 
     private DeviceMonitorCallback callback;
     /**
@@ -28,7 +28,7 @@ public class DeviceMonitorPresenter extends CachedComponents implements ResultCa
      */
     private UserInfo userInfo = null;
 
-    public DeviceMonitorPresenter(DeviceMonitorCallback callback){
+    public DeviceMonitorModel(DeviceMonitorCallback callback){
         this.callback = callback;
     }
 

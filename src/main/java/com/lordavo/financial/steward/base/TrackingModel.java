@@ -38,11 +38,11 @@ import java.util.Map;
  * Each request carries an http_tag header; onSuccess and onError route the reply to the view
  * stored for that tag, so a newer call replaces the listener for an older one of the same kind.
  */
-public class TrackingPresenter extends CachedComponents implements
+public class TrackingModel extends CachedComponents implements
         OnGetGeoCoderResultListener, OnGetPoiSearchResultListener,
         OnGetRoutePlanResultListener, OnGetSuggestionResultListener,
         ResultCallback, TrackingContract {
-    private static final String TAG = "d";
+    private static final String TAG = "TrackingModel";
     private TrackingContract.PoiView poiView;
     private TrackingContract.PoiDetailView poiDetailView;
     private TrackingContract.SuggestionView suggestionView;
@@ -56,7 +56,7 @@ public class TrackingPresenter extends CachedComponents implements
     private TrackingContract.GpsView gpsView;
     private TrackingContract.AppVersionView versionView;
 
-    public TrackingPresenter(TrackingContract.AppVersionView versionView) {
+    public TrackingModel(TrackingContract.AppVersionView versionView) {
         this.versionView = versionView;
     }
 

@@ -15,10 +15,10 @@ import java.util.Map;
  * Both loads call the same endpoint; only the tag decides whether results replace the list or are
  * appended.
  */
-public class AlarmMessagePresenter extends CachedComponents implements ResultCallback, AlarmMessageContract {
+public class AlarmMessageModel extends CachedComponents implements ResultCallback, AlarmMessageContract {
     private static String listTag = "get_alarm_msg";
     private static String moreListTag = "get_alarm_msg_more";
-    private static String TAG = AlarmMessagePresenter.class.getCanonicalName();
+    private static String TAG = AlarmMessageModel.class.getCanonicalName();
     /**
      * Set by each load call; a response arriving before any load would find it null.
      */

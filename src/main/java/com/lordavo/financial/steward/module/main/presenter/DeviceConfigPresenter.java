@@ -1,10 +1,8 @@
-package com.lordavo.financial.steward.module.main.presenter2;
+package com.lordavo.financial.steward.module.main.presenter;
 
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.DeviceConfigRsp;
-import com.lordavo.financial.steward.module.main.presenter.FenceContract;
-import com.lordavo.financial.steward.module.main.presenter.FencePresenter;
-import com.lordavo.financial.steward.module.main.c.DeviceConfigView;
+import com.lordavo.financial.steward.module.main.view.DeviceConfigView;
 
 /**
  * Loads the device config and saves the fence value through the fence model.
@@ -16,7 +14,7 @@ public class DeviceConfigPresenter extends BasePresenter<DeviceConfigView>
 
     public DeviceConfigPresenter() {
 
-        model = new FencePresenter(this);
+        model = new FenceModel(this);
     }
 
     /**

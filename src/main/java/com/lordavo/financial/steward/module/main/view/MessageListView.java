@@ -1,4 +1,4 @@
-package com.lordavo.financial.steward.module.main.c;
+package com.lordavo.financial.steward.module.main.view;
 
 import com.lordavo.financial.steward.base.BaseView;
 import com.lordavo.financial.steward.bean.MessageList;

@@ -1,10 +1,8 @@
-package com.lordavo.financial.steward.module.main.presenter2;
+package com.lordavo.financial.steward.module.main.presenter;
 
 import com.lordavo.financial.steward.base.BasePresenter;
 import com.lordavo.financial.steward.bean.TraceStatus;
-import com.lordavo.financial.steward.module.main.presenter.TraceContract;
-import com.lordavo.financial.steward.module.main.presenter.TrackModel;
-import com.lordavo.financial.steward.module.main.c.TraceView;
+import com.lordavo.financial.steward.module.main.view.TraceView;
 
 /**
  * Loads, saves and cancels trace config, with TrackModel reporting back through the callbacks
