@@ -10,148 +10,143 @@ public interface AsyncApi
 {
 
     /**
-     * 查询设备列表信息
+     * Sets the device's fence radius.
      * @param callback 回调
      */
-    public void queryDeviceState(int userId, int type, Map params, ResultCallback callback);
+    public void setDeviceFence(int radius, int deviceId, Map params, ResultCallback callback);
 
     /**
-     * 查询设备详情信息
-     * @param imei 
+     * Sets the device's check-in time and frequency.
      * @param callback
      */
-    public void queryDeviceDetail(int userId, String imei, int type, Map params, ResultCallback callback);
+    public void setCheckInConfig(int deviceId, String checkInDate, int frequency, Map params, ResultCallback callback);
 
     /**
-     * 向设备发送指令
-     * @param imei 
+     * Sets the device's weekly location time and days.
      * @param callback
      */
-    public void sendDeviceCommand(int userId, String imei, String item, Map params, ResultCallback callback);
+    public void setWeekConfig(int deviceId, String weekLocationTime, String week, Map params, ResultCallback callback);
 
     /**
-     * 查询设备项目信息
-     * @param imei 
+     * Sets the device's alarm clocks.
      * @param callback
      */
-    public void queryDeviceItem(int userId, String imei, Map params, ResultCallback callback);
+    public void setAlarmConfig(int deviceId, String alarmClock, Map params, ResultCallback callback);
 
     /**
      * 查询用户信息
      * @param callback
      */
-    public void queryUser(int user, Map params, ResultCallback callback);
+    public void queryUser(int groupId, Map params, ResultCallback callback);
 
     /**
-     * 范围查找设备坐标
-     * 批量查询
+     * Sets the device's tracking period and interval.
      * @param callback
      */
-    public void queryRange(String geo, String user, int page, int size, Map params, ResultCallback callback);
+    public void setTraceConfig(String beginDate, String endDate, int interval, int deviceId, Map params, ResultCallback callback);
 
     /**
-     * 通过电话号或imei 查找设备
+     * Fetches the device's GPS points between the two dates.
      * 
-     * @param imei or 手机号
      * @param callback
      */
-    public void queryGps(String imei, String item, int type, Map params, ResultCallback callback);
+    public void queryGps(String beginDate, String endDate, int deviceId, Map params, ResultCallback callback);
 
     /**
      * 登录调用
      * 
      * @param callback
      */
-    public void login(String account, String item, Map params, ResultCallback callback);
+    public void login(String username, String password, Map params, ResultCallback callback);
 
     /**
      * 更新调用
      * 
      * @param callback
      */
-    public void queryUpdate(String version, Map params, ResultCallback callback);
+    public void queryUpdate(String type, Map params, ResultCallback callback);
 
     /**
-     * 版本更新调用
+     * Reports this phone's model, system, resolution and app version.
      * 
      * @param callback
      */
-    public void queryCount(Map params, ResultCallback callback);
+    public void sendMobileInfo(Map params, ResultCallback callback);
 
     /**
      * 站内信查询
      * 
      * @param callback
      */
-    public void queryMessages(int userId, int type, Map params, ResultCallback callback);
+    public void queryMessages(int offset, int limit, Map params, ResultCallback callback);
 
     /**
      * 获取登录用户群组
      * 
      * @param callback
      */
-    public void queryUserGroup(int userId, Map params, ResultCallback callback);
+    public void queryUserGroup(int groupId, Map params, ResultCallback callback);
 
     /**
-     * 获取未读数量
+     * Binds this phone's push token.
      * 
      * @param callback
      */
-    public void queryUnreadCount(String id, Map params, ResultCallback callback);
+    public void bindPushToken(String pushToken, Map params, ResultCallback callback);
 
     /**
-     * 轨迹查询
+     * Sets the device's timing location interval.
      * 
      * @param callback
      */
-    public void queryTrace(int userId, int index, Map params, ResultCallback callback);
+    public void setTimingConfig(int deviceId, int timingInterval, Map params, ResultCallback callback);
 
     /**
-     * 全部设备信息查询
+     * Cancels the device's tracking.
      * 
      * @param callback
      */
-    public void queryStatus(int userId, Map params, ResultCallback callback);
+    public void cancelTraceConfig(int deviceId, Map params, ResultCallback callback);
 
     /**
      * 轨迹状态查询
      * 
      * @param callback
      */
-     public void queryTraceStatus(int userId, Map params, ResultCallback callback);
+     public void queryTraceStatus(int deviceId, Map params, ResultCallback callback);
 
     /**
      * 设备GPS坐标信息
      * 
      * @param callback
      */
-     public void queryDeviceGps(int userId, Map params, ResultCallback callback);
+     public void queryDeviceGps(int deviceId, Map params, ResultCallback callback);
 
     /**
      * 签到列表
      * 
      * @param callback
      */
-    public void queryCheckIn(int userId, Map params, ResultCallback callback);
+    public void queryCheckIn(int deviceId, Map params, ResultCallback callback);
 
     /**
      * Fetches the device configuration for the given id and delivers it through callback.
      */
-    public void queryDeviceConfig(int userId, Map params, ResultCallback callback);
+    public void queryDeviceConfig(int deviceId, Map params, ResultCallback callback);
 
     /**
      * Fetches the timing location configuration for the given id.
      */
-    public void queryTimingConfig(int userId, Map params, ResultCallback callback);
+    public void queryTimingConfig(int deviceId, Map params, ResultCallback callback);
 
     /**
      * Fetches the weekly location configuration for the given id.
      */
-    public void queryWeekConfig(int userId, Map params, ResultCallback callback);
+    public void queryWeekConfig(int deviceId, Map params, ResultCallback callback);
 
     /**
      * Fetches the alarm clock configuration for the given id.
      */
-    public void queryAlarmConfig(int userId, Map params, ResultCallback callback);
+    public void queryAlarmConfig(int deviceId, Map params, ResultCallback callback);
 
 }

@@ -24,59 +24,59 @@ public interface SyncApi
     /**
      * The first String argument receives the session token in AsyncApiImpl, not a numeric user id.
      */
-    ApiResponse fetchDeviceState(String userId, int type, int money) throws ApiException;
+    ApiResponse setDeviceFence(String token, int radius, int deviceId) throws ApiException;
 
-    ApiResponse fetchDeviceDetail(String userId, int type, String imei) throws ApiException;
+    ApiResponse setAlarmConfig(String token, int deviceId, String alarmClock) throws ApiException;
 
-    ApiResponse sendDeviceCommand(String userId, int type, String imei, int show) throws ApiException;
+    ApiResponse setCheckInConfig(String token, int deviceId, String checkInDate, int frequency) throws ApiException;
 
-    ApiResponse sendDeviceItem(String userId,  int type, String imei, String item) throws ApiException;
+    ApiResponse setWeekConfig(String token, int deviceId, String weekLocationTime, String week) throws ApiException;
 
 
-    ApiResponse fetchRange(String account, String geo, String user, int page, int size) throws ApiException;
+    ApiResponse setTraceConfig(String token, String beginDate, String endDate, int interval, int deviceId) throws ApiException;
 
     /**
      * Like the other fetch methods, it takes the token first; AsyncApiImpl passes the value saved
      * by login.
      */
-    GpsInfo fetchGps(String account, String imei, String item, int type) throws ApiException;
+    GpsInfo fetchGps(String token, String beginDate, String endDate, int deviceId) throws ApiException;
 
     /**
      * The only call made without a token; its response supplies the token for later calls.
      */
-    LoginResponse login(String imei, String item) throws ApiException;
+    LoginResponse login(String username, String password) throws ApiException;
 
-    UpdateInfo fetchUpdate(String version) throws ApiException;
+    UpdateInfo fetchUpdate(String type) throws ApiException;
 
-    Users fetchUser(String userId, int type) throws ApiException;
+    Users fetchUser(String token, int groupId) throws ApiException;
 
     /**
-     * Used by AsyncApi.queryCount; the Integer is handed straight to the callback.
+     * Used by AsyncApi.sendMobileInfo; the Integer is handed straight to the callback.
      */
-    Integer fetchVersion() throws ApiException;
+    Integer sendMobileInfo() throws ApiException;
 
-    MessageList fetchMessages(String accunt, int id, int page) throws ApiException;
+    MessageList fetchMessages(String token, int offset, int limit) throws ApiException;
 
-    UserGroup fetchUserGroup(String account, int id) throws ApiException;
+    UserGroup fetchUserGroup(String token, int groupId) throws ApiException;
 
-    Integer fetchUnreadCount(String account) throws ApiException;
+    Integer bindPushToken(String pushToken) throws ApiException;
 
-    ApiResponse  fetchStatus(String account, int id) throws ApiException;
+    ApiResponse  cancelTraceConfig(String token, int deviceId) throws ApiException;
 
-    ApiResponse  fetchTrace(String account, int id, int index) throws ApiException;
+    ApiResponse  setTimingConfig(String token, int deviceId, int timingInterval) throws ApiException;
 
-    TraceStatus fetchTraceStatus(String account, int id) throws ApiException;
+    TraceStatus fetchTraceStatus(String token, int deviceId) throws ApiException;
 
-    DeviceGps fetchDeviceGps(String account, int infoId) throws ApiException;
+    DeviceGps fetchDeviceGps(String token, int deviceId) throws ApiException;
 
-    DeviceCheckIn fetchCheckIn(String account, int id) throws ApiException;
+    DeviceCheckIn fetchCheckIn(String token, int deviceId) throws ApiException;
 
-    DeviceConfigRsp fetchDeviceConfig(String account, int id) throws ApiException;
+    DeviceConfigRsp fetchDeviceConfig(String token, int deviceId) throws ApiException;
 
-    TimingLocationConfigRsp fetchTimingConfig(String account, int id) throws ApiException;
+    TimingLocationConfigRsp fetchTimingConfig(String token, int deviceId) throws ApiException;
 
-    WeekLocationConfigRsp fetchWeekConfig(String account, int id) throws ApiException;
+    WeekLocationConfigRsp fetchWeekConfig(String token, int deviceId) throws ApiException;
 
-    AlarmClockConfigRsp fetchAlarmConfig(String account, int id) throws ApiException;
+    AlarmClockConfigRsp fetchAlarmConfig(String token, int deviceId) throws ApiException;
 
 }

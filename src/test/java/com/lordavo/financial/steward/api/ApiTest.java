@@ -58,7 +58,7 @@ public class ApiTest {
     public void setThenGetReturnsWhatWasSet() {
         AsyncApi api = TestServer.login();
         int frequency = 3600 + (int) (System.nanoTime() % 1000);
-        assertFalse(call(cb -> api.queryDeviceDetail(104, "07:15", frequency, null, cb)) instanceof ApiException);
+        assertFalse(call(cb -> api.setCheckInConfig(104, "07:15", frequency, null, cb)) instanceof ApiException);
         DeviceCheckIn checkIn = (DeviceCheckIn) call(cb -> api.queryCheckIn(104, null, cb));
         assertEquals("07:15", checkIn.getCheckInDate());
         assertEquals(frequency, checkIn.getFrequency());

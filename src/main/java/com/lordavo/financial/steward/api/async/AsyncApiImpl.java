@@ -95,7 +95,7 @@ public class AsyncApiImpl implements AsyncApi
         }
     }
     
-    public void queryDeviceState(final int account, final int type,  final Map params, final ResultCallback callback)
+    public void setDeviceFence(final int radius, final int deviceId, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable() 
         {
@@ -104,7 +104,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    ApiResponse response = api.fetchDeviceState(token, account, type);
+                    ApiResponse response = api.setDeviceFence(token, radius, deviceId);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -120,7 +120,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryDeviceDetail(final int account, final String imei, final int type, final Map params, final ResultCallback callback) {
+    public void setCheckInConfig(final int deviceId, final String checkInDate, final int frequency, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -129,7 +129,7 @@ public class AsyncApiImpl implements AsyncApi
                 try
                 {
 
-                    ApiResponse response = api.sendDeviceCommand(token, account, imei, type);
+                    ApiResponse response = api.setCheckInConfig(token, deviceId, checkInDate, frequency);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -144,7 +144,7 @@ public class AsyncApiImpl implements AsyncApi
 
     }
 
-    public void sendDeviceCommand(final int account, final String imei, final String item,  final Map params, final ResultCallback callback)
+    public void setWeekConfig(final int deviceId, final String weekLocationTime, final String week, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable()
         {
@@ -153,7 +153,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-					ApiResponse response = api.sendDeviceItem(token, account, imei, item);
+					ApiResponse response = api.setWeekConfig(token, deviceId, weekLocationTime, week);
                     if (callback != null)
                     {
                        postSuccess(response, params, callback);
@@ -168,7 +168,7 @@ public class AsyncApiImpl implements AsyncApi
 
     }
 
-    public void queryDeviceItem(final int account, final String imei, final Map params, final ResultCallback callback)
+    public void setAlarmConfig(final int deviceId, final String alarmClock, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable()
         {
@@ -178,7 +178,7 @@ public class AsyncApiImpl implements AsyncApi
                 try
                 {
 
-                    ApiResponse response = api.fetchDeviceDetail(token, account, imei);
+                    ApiResponse response = api.setAlarmConfig(token, deviceId, alarmClock);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -193,7 +193,7 @@ public class AsyncApiImpl implements AsyncApi
 
     }
 
-    public void queryUser(final int user, final  Map params, final ResultCallback callback)
+    public void queryUser(final int groupId, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable()
         {
@@ -202,7 +202,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    Users response = api.fetchUser(token, user);
+                    Users response = api.fetchUser(token, groupId);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -218,7 +218,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
 
-    public void queryRange(final String geo, final String user, final int page, final int size, final Map params, final ResultCallback callback)
+    public void setTraceConfig(final String beginDate, final String endDate, final int interval, final int deviceId, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable()
         {
@@ -227,7 +227,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-					ApiResponse response = api.fetchRange(token, geo, user, page, size);
+					ApiResponse response = api.setTraceConfig(token, beginDate, endDate, interval, deviceId);
                     if (callback != null)
                     {
                        postSuccess(response, params, callback);
@@ -243,7 +243,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
 
-    public void queryGps(final String imei, final String item, final int type, final Map params, final ResultCallback callback)
+    public void queryGps(final String beginDate, final String endDate, final int deviceId, final Map params, final ResultCallback callback)
     {
         executor.execute(new Runnable()
         {
@@ -253,7 +253,7 @@ public class AsyncApiImpl implements AsyncApi
                 try
                 {
 
-                    GpsInfo response = api.fetchGps(token, imei, item, type);
+                    GpsInfo response = api.fetchGps(token, beginDate, endDate, deviceId);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -269,7 +269,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void login(final String username, final String orgPwd, final Map params, final ResultCallback callback) {
+    public void login(final String username, final String password, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -279,7 +279,7 @@ public class AsyncApiImpl implements AsyncApi
                 {
 
                     // A login failure leaves any earlier token in place.
-                    LoginResponse response = api.login(username, orgPwd);
+                    LoginResponse response = api.login(username, password);
                     // The token is stored before the callback is posted, so calls made from
                     // onSuccess already carry it.
                     token = response.getToken();
@@ -298,7 +298,7 @@ public class AsyncApiImpl implements AsyncApi
 
 
     @Override
-    public void queryUpdate(final String version, final Map params, final ResultCallback callback) {
+    public void queryUpdate(final String type, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -306,7 +306,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    UpdateInfo response = api.fetchUpdate(version);
+                    UpdateInfo response = api.fetchUpdate(type);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -322,7 +322,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryCount(final Map params, final ResultCallback callback) {
+    public void sendMobileInfo(final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -330,7 +330,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    Integer response = api.fetchVersion();
+                    Integer response = api.sendMobileInfo();
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -345,7 +345,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryMessages(final int account, final int type,  final Map params, final ResultCallback callback) {
+    public void queryMessages(final int offset, final int limit, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -354,7 +354,7 @@ public class AsyncApiImpl implements AsyncApi
                 try
                 {
 
-                    MessageList response = api.fetchMessages(token, account, type);
+                    MessageList response = api.fetchMessages(token, offset, limit);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -369,7 +369,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryUserGroup(final int account, final Map params, final ResultCallback callback) {
+    public void queryUserGroup(final int groupId, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -377,7 +377,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    UserGroup response = api.fetchUserGroup(token, account);
+                    UserGroup response = api.fetchUserGroup(token, groupId);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -392,7 +392,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryUnreadCount(final String userId, final Map params, final ResultCallback callback) {
+    public void bindPushToken(final String pushToken, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -400,7 +400,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    Integer response = api.fetchUnreadCount(userId);
+                    Integer response = api.bindPushToken(pushToken);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -415,7 +415,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryTrace(final int account, final int index, final Map params, final ResultCallback callback) {
+    public void setTimingConfig(final int deviceId, final int timingInterval, final Map params, final ResultCallback callback) {
        executor.execute(new Runnable()
         {
             @Override
@@ -423,7 +423,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-					ApiResponse response = api.fetchTrace(token, account, index);
+					ApiResponse response = api.setTimingConfig(token, deviceId, timingInterval);
                     if (callback != null)
                     {
                       postSuccess(response, params, callback);
@@ -438,7 +438,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryStatus(final int userId, final Map params, final ResultCallback callback) {
+    public void cancelTraceConfig(final int deviceId, final Map params, final ResultCallback callback) {
         executor.execute(new Runnable()
         {
             @Override
@@ -446,7 +446,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    ApiResponse response = api.fetchStatus(token, userId);
+                    ApiResponse response = api.cancelTraceConfig(token, deviceId);
                     if (callback != null)
                     {
                         postSuccess(response, params, callback);
@@ -461,7 +461,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryTraceStatus(final int account, final Map params, final ResultCallback callback) {
+    public void queryTraceStatus(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -469,7 +469,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    TraceStatus response = api.fetchTraceStatus(token, account);
+                    TraceStatus response = api.fetchTraceStatus(token, deviceId);
                     if (callback != null)
                     {
               postSuccess(response, params, callback);
@@ -484,7 +484,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryDeviceGps(final int id, final Map params, final ResultCallback callback) {
+    public void queryDeviceGps(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -492,7 +492,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    DeviceGps response = api.fetchDeviceGps(token, id);
+                    DeviceGps response = api.fetchDeviceGps(token, deviceId);
                     if (callback != null)
                     {
                      postSuccess(response, params, callback);
@@ -507,7 +507,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryCheckIn(final int id, final Map params, final ResultCallback callback) {
+    public void queryCheckIn(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -515,7 +515,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    DeviceCheckIn response = api.fetchCheckIn(token, id);
+                    DeviceCheckIn response = api.fetchCheckIn(token, deviceId);
                     if (callback != null)
                     {
                        postSuccess(response, params, callback);
@@ -530,7 +530,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryDeviceConfig(final int id, final Map params, final ResultCallback callback) {
+    public void queryDeviceConfig(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -538,7 +538,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    DeviceConfigRsp response = api.fetchDeviceConfig(token, id);
+                    DeviceConfigRsp response = api.fetchDeviceConfig(token, deviceId);
                     if (callback != null)
                     {
               postSuccess(response, params, callback);
@@ -553,7 +553,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryTimingConfig(final int id, final Map params, final ResultCallback callback) {
+    public void queryTimingConfig(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -561,7 +561,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    TimingLocationConfigRsp response = api.fetchTimingConfig(token, id);
+                    TimingLocationConfigRsp response = api.fetchTimingConfig(token, deviceId);
                     if (callback != null)
                     {
               postSuccess(response, params, callback);
@@ -576,7 +576,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryWeekConfig(final int id, final Map params, final ResultCallback callback) {
+    public void queryWeekConfig(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -584,7 +584,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    WeekLocationConfigRsp response = api.fetchWeekConfig(token, id);
+                    WeekLocationConfigRsp response = api.fetchWeekConfig(token, deviceId);
                     if (callback != null)
                     {
               postSuccess(response, params, callback);
@@ -599,7 +599,7 @@ public class AsyncApiImpl implements AsyncApi
     }
 
     @Override
-    public void queryAlarmConfig(final int id, final Map params, final ResultCallback callback) {
+    public void queryAlarmConfig(final int deviceId, final Map params, final ResultCallback callback) {
          executor.execute(new Runnable()
         {
             @Override
@@ -607,7 +607,7 @@ public class AsyncApiImpl implements AsyncApi
             {
                 try
                 {
-                    AlarmClockConfigRsp response = api.fetchAlarmConfig(token, id);
+                    AlarmClockConfigRsp response = api.fetchAlarmConfig(token, deviceId);
                     if (callback != null)
                     {
 							postSuccess(response, params, callback);

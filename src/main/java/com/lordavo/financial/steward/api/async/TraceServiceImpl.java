@@ -56,11 +56,11 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse fetchDeviceState(String token, int type, int deviceId) throws ApiException {
+    public ApiResponse setDeviceFence(String token, int radius, int deviceId) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("deviceId", String.valueOf(deviceId));
-        args.put("radius", String.valueOf(type));
+        args.put("radius", String.valueOf(radius));
 
         final String path = "http://trace.example/ws/zhuiche/v100/SetDeviceFence";
         JSONObject object = requestApi(path, args);
@@ -68,7 +68,7 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse fetchDeviceDetail(String token, int deviceId, String alarmClock) throws ApiException {
+    public ApiResponse setAlarmConfig(String token, int deviceId, String alarmClock) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("deviceId", String.valueOf(deviceId));
@@ -80,12 +80,12 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse sendDeviceCommand(String token, int deviceId, String beginDate, int type) throws ApiException {
+    public ApiResponse setCheckInConfig(String token, int deviceId, String checkInDate, int frequency) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("deviceId", String.valueOf(deviceId));
-        args.put("checkInDate", beginDate);
-        args.put("frequency", String.valueOf(type));
+        args.put("checkInDate", checkInDate);
+        args.put("frequency", String.valueOf(frequency));
 
         final String path = "http://trace.example/ws/zhuiche/v100/SetDeviceCheckInConfig";
         JSONObject object = requestApi(path, args);
@@ -93,12 +93,12 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse sendDeviceItem(String token, int deviceId, String beginDate, String type) throws ApiException {
+    public ApiResponse setWeekConfig(String token, int deviceId, String weekLocationTime, String week) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("deviceId", String.valueOf(deviceId));
-        args.put("weekLocationTime", beginDate);
-        args.put("week", type);
+        args.put("weekLocationTime", weekLocationTime);
+        args.put("week", week);
 
         final String path = "http://trace.example/ws/zhuiche/v100/SetDeviceWeekLocationConfig";
         JSONObject object = requestApi(path, args);
@@ -106,7 +106,7 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse fetchRange(String token, String beginDate, String endDate, int interval, int deviceId) throws ApiException {
+    public ApiResponse setTraceConfig(String token, String beginDate, String endDate, int interval, int deviceId) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("beginDate", beginDate);
@@ -133,9 +133,9 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public LoginResponse login(String user, String password) throws ApiException {
+    public LoginResponse login(String username, String password) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
-        args.put("user", user);
+        args.put("user", username);
         args.put("pwd", Encoder.encode(Digest.digest(password, "UTF-8")));
         args.put("appType", "3");
         args.put("mobileId", AppUtils.getMobileId());
@@ -174,7 +174,7 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public Integer fetchVersion() throws ApiException {
+    public Integer sendMobileInfo() throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("mobileModel", AppUtils.getMobileModel());
         args.put("systemVersion", AppUtils.getSystemVersion());
@@ -212,7 +212,7 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public Integer fetchUnreadCount(String pushToken) throws ApiException {
+    public Integer bindPushToken(String pushToken) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("mobileId", AppUtils.getMobileId());
         args.put("pushService", "2");
@@ -225,10 +225,10 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse fetchStatus(String token, int groupId) throws ApiException {
+    public ApiResponse cancelTraceConfig(String token, int deviceId) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
-        args.put("deviceId", String.valueOf(groupId));
+        args.put("deviceId", String.valueOf(deviceId));
         final String path = "http://trace.example/ws/zhuiche/v100/CancelDeviceTraceConfig";
 
         JSONObject json = requestApi(path, args);
@@ -236,11 +236,11 @@ public class TraceServiceImpl implements SyncApi {
     }
 
     @Override
-    public ApiResponse fetchTrace(String token, int deviceId, int type) throws ApiException {
+    public ApiResponse setTimingConfig(String token, int deviceId, int timingInterval) throws ApiException {
         final Map<String, String> args = new Hashtable<>();
         args.put("token", token);
         args.put("deviceId", String.valueOf(deviceId));
-        args.put("timingInterval", String.valueOf(type));
+        args.put("timingInterval", String.valueOf(timingInterval));
         final String path = "http://trace.example/ws/zhuiche/v100/SetDeviceTimingLocationConfig";
 
         JSONObject json = requestApi(path, args);

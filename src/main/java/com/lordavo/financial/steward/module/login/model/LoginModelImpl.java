@@ -58,7 +58,7 @@ public class LoginModelImpl extends CachedComponents implements ResultCallback,
     public void sendMobileInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("key", "setMobileInfo");
-        apiManager.queryCount(params, this);
+        apiManager.sendMobileInfo(params, this);
     }
 
     @Override

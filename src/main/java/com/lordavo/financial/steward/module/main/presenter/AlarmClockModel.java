@@ -43,7 +43,7 @@ public class AlarmClockModel extends CachedComponents implements ResultCallback,
         this.deviceId = deviceId;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
-        apiManager.queryDeviceItem(deviceId, time, tagMap, this);
+        apiManager.setAlarmConfig(deviceId, time, tagMap, this);
     }
 
     @Override

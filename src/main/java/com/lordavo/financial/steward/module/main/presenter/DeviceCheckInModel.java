@@ -39,7 +39,7 @@ public class DeviceCheckInModel extends CachedComponents implements ResultCallba
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
         // checkIn must be non-null; only its date and frequency are sent to the server.
-        apiManager.queryDeviceDetail(deviceId, checkIn.getCheckInDate(), checkIn.getFrequency(), tagMap, this);
+        apiManager.setCheckInConfig(deviceId, checkIn.getCheckInDate(), checkIn.getFrequency(), tagMap, this);
     }
 
     @Override

@@ -37,14 +37,14 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_groups");
         // Fence request tagged get_groups, so its success calls onGroupsLoaded.
-        apiManager.queryDeviceState(mode, deviceId, tagMap, this);
+        apiManager.setDeviceFence(mode, deviceId, tagMap, this);
     }
 
     @Override
     public void setCheckIn(int mDeviceId, String format, int checkinFrequency) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_checkin");
-        apiManager.queryDeviceDetail(mDeviceId, format, checkinFrequency, tagMap, this);
+        apiManager.setCheckInConfig(mDeviceId, format, checkinFrequency, tagMap, this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
     public void setTrace(String format, String startTimeString, int interval, int duration) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_trace");
-        apiManager.queryRange(format, startTimeString, interval, duration, tagMap, this);
+        apiManager.setTraceConfig(format, startTimeString, interval, duration, tagMap, this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
     public void cancelTrace(int mDeviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "cancel_trace");
-        apiManager.queryStatus(mDeviceId, tagMap, this);
+        apiManager.cancelTraceConfig(mDeviceId, tagMap, this);
     }
 
     @Override

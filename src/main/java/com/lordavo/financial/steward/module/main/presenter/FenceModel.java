@@ -39,7 +39,7 @@ public class FenceModel extends CachedComponents implements ResultCallback, Fenc
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_fence");
         // The API takes mode before deviceId, the reverse of this method's parameter order.
-        apiManager.queryDeviceState(mode, deviceId, tagMap, this);
+        apiManager.setDeviceFence(mode, deviceId, tagMap, this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class TimingLocationModel extends CachedComponents implements ResultCallb
         this.deviceId = deviceId;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_config");
-        apiManager.queryTrace(deviceId, interval, tagMap, this);
+        apiManager.setTimingConfig(deviceId, interval, tagMap, this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "set_config");
 
-        apiManager.queryRange(trace.getBeginDate(), trace.getEndDate(), trace.getInterval(), deviceId, tag, this);
+        apiManager.setTraceConfig(trace.getBeginDate(), trace.getEndDate(), trace.getInterval(), deviceId, tag, this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "cancel_track");
 
-        apiManager.queryStatus(deviceId, tag, this);
+        apiManager.cancelTraceConfig(deviceId, tag, this);
     }
 
     @Override

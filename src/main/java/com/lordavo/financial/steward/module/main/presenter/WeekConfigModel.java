@@ -42,7 +42,7 @@ public class WeekConfigModel extends CachedComponents implements ResultCallback,
         Map<String, Object> tag = new HashMap<>();
         tag.put("http_tag", "set_config");
 
-        apiManager.sendDeviceCommand(deviceId, config.getWeekLocationTime(), config.getWeek(), tag, this);
+        apiManager.setWeekConfig(deviceId, config.getWeekLocationTime(), config.getWeek(), tag, this);
     }
 
     @Override
