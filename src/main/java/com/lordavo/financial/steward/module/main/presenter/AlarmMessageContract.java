@@ -19,7 +19,7 @@ public interface AlarmMessageContract {
     /**
      * Replaces the stored callback, so only the most recent caller is notified.
      */
-    void loadMessages(int type, int page, AlarmMessageCallback callback);
-    void loadMoreMessages(int type, int page, AlarmMessageCallback callback);
+    void loadMessages(int offset, int limit, AlarmMessageCallback callback);
+    void loadMoreMessages(int offset, int limit, AlarmMessageCallback callback);
 
 }

@@ -25,11 +25,11 @@ public class AlarmMessageModel extends CachedComponents implements ResultCallbac
     private AlarmMessageCallback callback;
 
     @Override
-    public void loadMessages(int type, int page, AlarmMessageCallback callback) {
+    public void loadMessages(int offset, int limit, AlarmMessageCallback callback) {
         this.callback = callback;
         Map<String,Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", listTag);
-        apiManager.queryMessages(type, page, tagMap, this);
+        apiManager.queryMessages(offset, limit, tagMap, this);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class AlarmMessageModel extends CachedComponents implements ResultCallbac
     }
 
     @Override
-    public void loadMoreMessages(int type, int page, AlarmMessageCallback callback) {
+    public void loadMoreMessages(int offset, int limit, AlarmMessageCallback callback) {
         this.callback = callback;
         Map<String,Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", moreListTag);
-        apiManager.queryMessages(type, page, tagMap, this);
+        apiManager.queryMessages(offset, limit, tagMap, this);
     }
 }

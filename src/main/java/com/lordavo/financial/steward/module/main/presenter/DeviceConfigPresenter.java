@@ -25,9 +25,9 @@ public class DeviceConfigPresenter extends BasePresenter<DeviceConfigView>
         model.getConfig(deviceId);
     }
 
-    public void saveConfig(int deviceId, int fence) {
+    public void saveConfig(int deviceId, int radius) {
         getView().showLoading();
-        model.setFence(deviceId, fence);
+        model.setFence(deviceId, radius);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DeviceConfigPresenter extends BasePresenter<DeviceConfigView>
     }
 
     @Override
-    public void onError(String msg) {
+    public void onMessage(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().showMessage(msg);

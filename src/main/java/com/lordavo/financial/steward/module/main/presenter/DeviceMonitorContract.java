@@ -14,10 +14,7 @@ import java.util.List;
 public interface DeviceMonitorContract {
 
     interface DeviceMonitorCallback {
-        /**
-         * Called after loadGroups, which sends a fence change.
-         */
-        void onGroupsLoaded();
+        void onFenceSet();
         void onCheckInSet();
         void onTraceSet();
         void onTraceCancelled();
@@ -27,27 +24,21 @@ public interface DeviceMonitorContract {
         void onError(String msg);
     }
 
-    /**
-     * Sends a fence-mode change despite the name; mode and deviceId go to the fence API.
-     */
-    void loadGroups(int mode, int deviceId);
+    void setFence(int radius, int deviceId);
 
-    void setCheckIn(int mDeviceId, String format, int checkinFrequency);
+    void setCheckIn(int deviceId, String checkInDate, int frequency);
 
     /**
      * The located user's information arrives later through onUserInfoLoaded once fresh GPS data is
      * fetched.
      */
-    void locateUser(int mDeviceId, List<Users.UserBean> userList);
+    void locateUser(int deviceId, List<Users.UserBean> userList);
 
-    /**
-     * Takes no device id; the format string is passed first to the trace API.
-     */
-    void setTrace(String format, String startTimeString, int interval, int duration);
+    void setTrace(String beginDate, String endDate, int interval, int deviceId);
 
-    void getTrace(int mDeviceId);
+    void getTrace(int deviceId);
 
-    void getCheckIn(int mDeviceId);
+    void getCheckIn(int deviceId);
 
-    void cancelTrace(int mDeviceId);
+    void cancelTrace(int deviceId);
 }

@@ -33,26 +33,25 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
     }
 
     @Override
-    public void loadGroups(int mode, int deviceId) {
+    public void setFence(int radius, int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
-        tagMap.put("http_tag", "get_groups");
-        // Fence request tagged get_groups, so its success calls onGroupsLoaded.
-        apiManager.setDeviceFence(mode, deviceId, tagMap, this);
+        tagMap.put("http_tag", "set_fence");
+        apiManager.setDeviceFence(radius, deviceId, tagMap, this);
     }
 
     @Override
-    public void setCheckIn(int mDeviceId, String format, int checkinFrequency) {
+    public void setCheckIn(int deviceId, String checkInDate, int frequency) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_checkin");
-        apiManager.setCheckInConfig(mDeviceId, format, checkinFrequency, tagMap, this);
+        apiManager.setCheckInConfig(deviceId, checkInDate, frequency, tagMap, this);
     }
 
     @Override
-    public void locateUser(int mDeviceId, List<Users.UserBean> userList) {
+    public void locateUser(int deviceId, List<Users.UserBean> userList) {
         // Only the first matching device is used; with no match nothing is requested and no
         // callback fires.
         for (Users.UserBean userBean : userList) {
-            if (mDeviceId == userBean.getDevice().getId()) {
+            if (deviceId == userBean.getDevice().getId()) {
                 this.userInfo = new UserInfo();
                 this.userInfo.setAccStatus(userBean.getDevice().getDeviceGps().getAcc());
                 this.userInfo.setDirection((float) userBean.getDevice().getDeviceGps().getLastRealDirection());
@@ -68,17 +67,17 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
                 // base-station fields.
                 Map<String, Object> tagMap = new HashMap<>();
                 tagMap.put("http_tag", "get_device_gps");
-                apiManager.queryDeviceGps(mDeviceId, tagMap, this);
+                apiManager.queryDeviceGps(deviceId, tagMap, this);
                 break;
             }
         }
     }
 
     @Override
-    public void setTrace(String format, String startTimeString, int interval, int duration) {
+    public void setTrace(String beginDate, String endDate, int interval, int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_trace");
-        apiManager.setTraceConfig(format, startTimeString, interval, duration, tagMap, this);
+        apiManager.setTraceConfig(beginDate, endDate, interval, deviceId, tagMap, this);
     }
 
     @Override
@@ -105,8 +104,8 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
         String tag = tagMap.get("http_tag").toString();
         if (TextUtils.isEmpty(tag)) return;
         switch (tag) {
-            case "get_groups":
-                callback.onGroupsLoaded();
+            case "set_fence":
+                callback.onFenceSet();
                 break;
             case "set_trace":
                 callback.onTraceSet();
@@ -147,23 +146,23 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
 
 
     @Override
-    public void cancelTrace(int mDeviceId) {
+    public void cancelTrace(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "cancel_trace");
-        apiManager.cancelTraceConfig(mDeviceId, tagMap, this);
+        apiManager.cancelTraceConfig(deviceId, tagMap, this);
     }
 
     @Override
-    public void getTrace(int mDeviceId) {
+    public void getTrace(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_trace");
-        apiManager.queryTraceStatus(mDeviceId, tagMap, this);
+        apiManager.queryTraceStatus(deviceId, tagMap, this);
     }
 
     @Override
-    public void getCheckIn(int mDeviceId) {
+    public void getCheckIn(int deviceId) {
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_checkin");
-        apiManager.queryCheckIn(mDeviceId, tagMap, this);
+        apiManager.queryCheckIn(deviceId, tagMap, this);
     }
 }

@@ -9,7 +9,7 @@ public interface FenceContract{
 
     interface FenceCallback{
         void onConfigLoaded(DeviceConfigRsp.DeviceConfigBean deviceConfig);
-        void onError(String msg);
+        void onMessage(String msg);
     }
 
     void getConfig(int deviceId);
@@ -17,6 +17,6 @@ public interface FenceContract{
      * The result is reported through the configuration reload rather than a dedicated success
      * callback.
      */
-    void setFence(int deviceId, int mode);
+    void setFence(int deviceId, int radius);
 
 }

@@ -34,12 +34,12 @@ public class FenceModel extends CachedComponents implements ResultCallback, Fenc
     }
 
     @Override
-    public void setFence(int deviceId, int mode) {
+    public void setFence(int deviceId, int radius) {
         this.deviceId = deviceId;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "set_fence");
-        // The API takes mode before deviceId, the reverse of this method's parameter order.
-        apiManager.setDeviceFence(mode, deviceId, tagMap, this);
+        // The API takes the radius before deviceId, the reverse of this method's parameter order.
+        apiManager.setDeviceFence(radius, deviceId, tagMap, this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FenceModel extends CachedComponents implements ResultCallback, Fenc
         // Falls back to the exception message when the detail text is empty.
         String msg = TextUtils.isEmpty(apiException.getDetail()) ?
                 apiException.getMessage() : apiException.getDetail();
-        callback.onError(msg);
+        callback.onMessage(msg);
     }
 
     @Override
@@ -66,9 +66,7 @@ public class FenceModel extends CachedComponents implements ResultCallback, Fenc
                 // configuration arrives after the message.
                 getConfig(this.deviceId);
                 ApiResponse response = (ApiResponse) o;
-                // The server message from a successful set is delivered through onError, the only
-                // message callback this contract has.
-                callback.onError(response.getMsg());
+                callback.onMessage(response.getMsg());
                 break;
         }
     }

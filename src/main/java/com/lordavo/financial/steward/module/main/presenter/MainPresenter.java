@@ -26,28 +26,28 @@ public class MainPresenter extends BasePresenter<MainView>
     /**
      * Answer arrives in onTraceCancelled or onError.
      */
-    public void fetchData(int deviceId) {
+    public void cancelTrace(int deviceId) {
         model.cancelTrace(deviceId);
     }
 
     /**
-     * Answer arrives in onGroupsLoaded or onError.
+     * Answer arrives in onFenceSet or onError.
      */
-    public void fetchPage(int page, int pageSize) {
-        model.loadGroups(page, pageSize);
+    public void setFence(int radius, int deviceId) {
+        model.setFence(radius, deviceId);
     }
 
     /**
      * Answer arrives in onCheckInSet or onError.
      */
-    public void fetchByKey(int deviceId, String key, int drivingSpeed) {
-        model.setCheckIn(deviceId, key, drivingSpeed);
+    public void setCheckIn(int deviceId, String checkInDate, int frequency) {
+        model.setCheckIn(deviceId, checkInDate, frequency);
     }
 
     /**
      * Answer arrives in onUserInfoLoaded or onError.
      */
-    public void fetchUsers(int deviceId, List<Users.UserBean> users) {
+    public void locateUser(int deviceId, List<Users.UserBean> users) {
         model.locateUser(deviceId, users);
     }
 
@@ -62,7 +62,7 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void onCheckInSet() {
         if (isViewAttached() && getView() != null) {
-            getView().onTrackingStopped();
+            getView().onCheckInSet();
         }
     }
 
@@ -76,21 +76,21 @@ public class MainPresenter extends BasePresenter<MainView>
     @Override
     public void onTraceSet() {
         if (isViewAttached() && getView() != null) {
-            getView().onAlarmEnabled();
+            getView().onTraceSet();
         }
     }
 
     @Override
     public void onTraceCancelled() {
         if (isViewAttached() && getView() != null) {
-            getView().onAlarmDisabled();
+            getView().onTraceCancelled();
         }
     }
 
     @Override
-    public void onGroupsLoaded() {
+    public void onFenceSet() {
         if (isViewAttached() && getView() != null) {
-            getView().onTrackingStarted();
+            getView().onFenceSet();
         }
     }
 
@@ -111,21 +111,21 @@ public class MainPresenter extends BasePresenter<MainView>
     /**
      * Answer arrives in onTraceLoaded or onError.
      */
-    public void deleteItem(int deviceId) {
+    public void getTrace(int deviceId) {
         model.getTrace(deviceId);
     }
 
     /**
      * Answer arrives in onCheckInLoaded or onError.
      */
-    public void updateItem(int deviceId) {
+    public void getCheckIn(int deviceId) {
         model.getCheckIn(deviceId);
     }
 
     /**
      * Answer arrives in onTraceSet or onError.
      */
-    public void submitData(String cmd, String param, int deviceId, int status) {
-        model.setTrace(cmd, param, deviceId, status);
+    public void setTrace(String beginDate, String endDate, int interval, int deviceId) {
+        model.setTrace(beginDate, endDate, interval, deviceId);
     }
 }

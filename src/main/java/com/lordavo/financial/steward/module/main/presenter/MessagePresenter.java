@@ -22,8 +22,8 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
      * This presenter is passed as the callback, so results come back through onMessagesLoaded or
      * onError.
      */
-    public void loadMessages(int page, int pageSize) {
-        model.loadMessages(page, pageSize, this);
+    public void loadMessages(int offset, int limit) {
+        model.loadMessages(offset, limit, this);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class MessagePresenter extends BasePresenter<MessageListView> implements 
      * Its results go to onMoreMessagesLoaded, which appends to the shown list instead of replacing
      * it.
      */
-    public void loadMoreMessages(int page, int pageSize) {
-        model.loadMoreMessages(page, pageSize, this);
+    public void loadMoreMessages(int offset, int limit) {
+        model.loadMoreMessages(offset, limit, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TimingLocationPresenter extends BasePresenter<TimingLocationView>
     public void onSetSuccess(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showError(msg);
+            getView().onConfigSaved(msg);
         }
     }
 

@@ -3,19 +3,19 @@ package com.lordavo.financial.steward.module.main.presenter;
 import com.lordavo.financial.steward.bean.TraceStatus;
 
 /**
- * Contract for reading, stopping and saving a device trace, with separate errors for save and
- * stop.
+ * Contract for reading, stopping and saving a device trace: one error callback, and one callback
+ * each for a finished save and stop.
  */
 public interface TraceContract{
 
     interface TraceCallback{
         void onTraceLoaded(TraceStatus status);
 
+        void onTraceSaved(String msg);
+
+        void onTraceStopped(String msg);
+
         void onError(String msg);
-
-        void onSaveError(String msg);
-
-        void onStopError(String msg);
     }
 
     void loadTrace(int deviceId);

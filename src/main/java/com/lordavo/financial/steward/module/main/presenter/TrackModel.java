@@ -70,7 +70,7 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
         // Prefers the exception's detail and falls back to its message when the detail is null or
         // empty.
         String msg = TextUtils.isEmpty(e.getDetail()) ? e.getMessage() : e.getDetail();
-        callback.onStopError(msg);
+        callback.onError(msg);
     }
 
     @Override
@@ -83,11 +83,10 @@ public class TrackModel extends CachedComponents implements ResultCallback, Trac
                 break;
             case "set_config":
                 ApiResponse response = (ApiResponse) result;
-                callback.onError(response.getMsg());
+                callback.onTraceSaved(response.getMsg());
                 break;
             case "cancel_track":
-                ApiResponse response1 = (ApiResponse) result;
-                callback.onSaveError(response1.getMsg());
+                callback.onTraceStopped(((ApiResponse) result).getMsg());
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class TrackPresenter extends BasePresenter<TraceView> implements TraceCon
      * Called by TrackModel when a cancel request succeeds; it also ends the submit state.
      */
     @Override
-    public void onSaveError(String msg) {
+    public void onTraceStopped(String msg) {
         if(isViewAttached() && getView() != null){
             getView().hideLoading();
             getView().showMessage(msg);
@@ -61,7 +61,7 @@ public class TrackPresenter extends BasePresenter<TraceView> implements TraceCon
      * a reload.
      */
     @Override
-    public void onStopError(String msg) {
+    public void onError(String msg) {
         if(isViewAttached() && getView() != null){
             getView().hideLoading();
             getView().showMessage(msg);
@@ -72,7 +72,7 @@ public class TrackPresenter extends BasePresenter<TraceView> implements TraceCon
      * Called by TrackModel when a save succeeds; it also ends the submit state.
      */
     @Override
-    public void onError(String msg) {
+    public void onTraceSaved(String msg) {
         if(isViewAttached() && getView() != null){
             getView().hideLoading();
             getView().showMessage(msg);

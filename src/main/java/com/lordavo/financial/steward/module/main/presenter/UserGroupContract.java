@@ -27,6 +27,6 @@ public interface UserGroupContract{
      */
     void loadGroups(int groupId, GroupsCallback callback);
 
-    void loadUsers(int deviceGroupId, UsersCallback callback);
+    void loadUsers(int groupId, UsersCallback callback);
 
 }

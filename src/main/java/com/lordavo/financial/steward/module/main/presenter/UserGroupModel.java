@@ -28,11 +28,11 @@ public class UserGroupModel extends CachedComponents implements ResultCallback, 
     }
 
     @Override
-    public void loadUsers(int deviceGroupId, UsersCallback callback) {
+    public void loadUsers(int groupId, UsersCallback callback) {
         this.usersCallback = callback;
         Map<String, Object> tagMap = new HashMap<>();
         tagMap.put("http_tag", "get_users");
-        apiManager.queryUser(deviceGroupId, tagMap, this);
+        apiManager.queryUser(groupId, tagMap, this);
     }
 
 

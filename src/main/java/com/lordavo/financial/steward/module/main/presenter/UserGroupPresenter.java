@@ -24,12 +24,12 @@ public class UserGroupPresenter extends BasePresenter<UserGroupView>
     /**
      * This presenter is handed to the model per call as the callback for groups.
      */
-    public void loadGroups(int deviceId) {
-        model.loadGroups(deviceId, this);
+    public void loadGroups(int groupId) {
+        model.loadGroups(groupId, this);
     }
 
-    public void loadUsers(int deviceId) {
-        model.loadUsers(deviceId, this);
+    public void loadUsers(int groupId) {
+        model.loadUsers(groupId, this);
     }
 
     @Override

@@ -16,9 +16,9 @@ public interface UserInfoContract {
     }
 
     /**
-     * The group id is not used by the code shown here; the match is made on the device id alone.
+     * The user id is not used by the code shown here; the match is made on the device id alone.
      */
-    void findUserInfo(int localGroupId, int localDeviceId,
+    void findUserInfo(int userId, int deviceId,
                       List<Users.UserBean> userBeanList,
                       UserInfoContract.UserInfoCallback callback);
 }

@@ -52,7 +52,7 @@ public class UserInfoModel extends CachedComponents implements ResultCallback, U
     }
 
     @Override
-    public void findUserInfo(int localGroupId, int deviceId, List<Users.UserBean> userBeanList, UserInfoCallback callback) {
+    public void findUserInfo(int userId, int deviceId, List<Users.UserBean> userBeanList, UserInfoCallback callback) {
         this.callback = callback;
         for (Users.UserBean userBean : userBeanList) {
             // Every user bean must have a device, and its GPS, car info and user parts must be

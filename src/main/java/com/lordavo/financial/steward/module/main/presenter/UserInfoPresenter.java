@@ -8,7 +8,7 @@ import com.lordavo.financial.steward.module.main.view.UserInfoView;
 import java.util.List;
 
 /**
- * Looks up user info for a device, type and user list.
+ * Looks up user info for a user, device and user list.
  */
 public class UserInfoPresenter extends BasePresenter<UserInfoView>
         implements UserInfoContract.UserInfoCallback {
@@ -23,10 +23,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView>
     /**
      * No request is sent when no view is attached, so no callback follows either.
      */
-    public void loadUserInfo(int deviceId, int type, List<Users.UserBean> users) {
+    public void loadUserInfo(int userId, int deviceId, List<Users.UserBean> users) {
         if (isViewAttached() && getView() != null) {
             getView().showLoading();
-            model.findUserInfo(deviceId, type, users, this);
+            model.findUserInfo(userId, deviceId, users, this);
         }
     }
 

@@ -43,7 +43,7 @@ public class WeekLocationPresenter extends BasePresenter<WeekLocationView>
     public void onConfigSet(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().showError(msg);
+            getView().onConfigSaved(msg);
         }
     }
 

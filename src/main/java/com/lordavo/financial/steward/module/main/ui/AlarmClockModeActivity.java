@@ -150,10 +150,9 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
     }
 
     @Override
-    public void showError(String string) {
-        // The presenter calls this when a save succeeds: the message shows and the screen closes.
-        // Errors come through showMessage and leave it open.
-        showToast2(string);
+    public void onConfigSaved(String msg) {
+        // Errors come through showMessage and leave the screen open.
+        showToast2(msg);
         finish();
     }
 }

@@ -130,7 +130,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         if (title.equals(getString(R.string.default_fence_radius)) && isChecked) {
             int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
             int index = loginPrefs.getInt("fence_radius", 0);
-            ((MainPresenter) presenter).fetchPage(radiusArr[index], mode);
+            ((MainPresenter) presenter).setFence(radiusArr[index], mode);
         }
     }
 
@@ -164,7 +164,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         setItems.add(item1);
         adapter = new SetItemAdapter(getActivity(), setItems, this);
         mSetListView.setAdapter(adapter);
-        ((MainPresenter) presenter).fetchUsers(mode, getCachedUserList());
+        ((MainPresenter) presenter).locateUser(mode, getCachedUserList());
     }
 
     @Override
@@ -178,25 +178,25 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
     }
 
     @Override
-    public void onTrackingStarted() {
+    public void onFenceSet() {
         showToast(getString(R.string.set_success));
     }
 
     @Override
-    public void onTrackingStopped() {
-        ((MainPresenter) presenter).updateItem(mode);
+    public void onCheckInSet() {
+        ((MainPresenter) presenter).getCheckIn(mode);
         showToast(getString(R.string.set_success));
     }
 
     @Override
-    public void onAlarmEnabled() {
-        ((MainPresenter) presenter).deleteItem(mode);
+    public void onTraceSet() {
+        ((MainPresenter) presenter).getTrace(mode);
         showToast(getString(R.string.set_success));
     }
 
     @Override
-    public void onAlarmDisabled() {
-        ((MainPresenter) presenter).deleteItem(mode);
+    public void onTraceCancelled() {
+        ((MainPresenter) presenter).getTrace(mode);
         showToast("已取消追踪");
     }
 
@@ -205,8 +205,8 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         super.onHiddenChanged(hidden);
         // Data is refreshed each time the fragment is shown again.
         if (!hidden) {
-            ((MainPresenter) presenter).deleteItem(mode);
-            ((MainPresenter) presenter).updateItem(mode);
+            ((MainPresenter) presenter).getTrace(mode);
+            ((MainPresenter) presenter).getCheckIn(mode);
         }
 
     }
@@ -287,7 +287,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 editor.putInt("fence_radius", fenceRadiusIndex);
                 editor.apply();
                 int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
-                ((MainPresenter) presenter).fetchPage(radiusArr[fenceRadiusIndex], mode);
+                ((MainPresenter) presenter).setFence(radiusArr[fenceRadiusIndex], mode);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -353,7 +353,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             public void onClick(DialogInterface dialog, int which) {
                 String time = checkInDateView.getText().toString().trim();
                 LogUtils.d(TAG, "setPositiveButton......" + checkInIndex + "....." + intervals[checkInIndex]);
-                ((MainPresenter) presenter).fetchByKey(mode, time, intervals[checkInIndex]);
+                ((MainPresenter) presenter).setCheckIn(mode, time, intervals[checkInIndex]);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -509,12 +509,12 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                     String startTime = startDateView.getText().toString().trim();
                     String endTime = endDateView.getText().toString().trim();
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                        ((MainPresenter) presenter).submitData(startTime, endTime, intervals[traceIntervalIndex], mode);
+                        ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], mode);
                     } else {
                         showToast(getString(R.string.set_failed));
                     }
                 } else {
-                    ((MainPresenter) presenter).fetchData(mode);
+                    ((MainPresenter) presenter).cancelTrace(mode);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 // views, not the epoch value.
                 String endTime = endDateView.getText().toString().trim();
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                    ((MainPresenter) presenter).submitData(startTime, endTime, intervals[traceIntervalIndex], mode);
+                    ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], mode);
                 } else {
                     showToast(getString(R.string.set_failed));
                 }
@@ -640,7 +640,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             if (traceStatus == null) return;
             showTraceDialog();
         } else if (adapter.getSetItem(position).getTitle().equals(getString(R.string.checkinfrequence))) {
-            ((MainPresenter) presenter).updateItem(mode);
+            ((MainPresenter) presenter).getCheckIn(mode);
             showCheckInDialog(getString(R.string.checkinfrequence));
         }
     }

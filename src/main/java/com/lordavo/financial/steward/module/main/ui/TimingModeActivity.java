@@ -163,9 +163,9 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void showError(String msg) {
+    public void onConfigSaved(String msg) {
         showToast2(msg);
-        // Any error closes the screen after the message.
+        // A saved interval closes the screen after the message; errors come through showMessage.
         finish();
     }
 }

@@ -124,9 +124,9 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void showError(String message) {
+    public void onConfigSaved(String message) {
         showToast2(message);
-        // Any error closes the screen, including a save failure.
+        // A saved configuration closes the screen after the message; errors come through showMessage.
         finish();
     }
 

@@ -4,10 +4,10 @@ import com.lordavo.financial.steward.base.BaseView;
 import com.lordavo.financial.steward.bean.AlarmClockConfigRsp;
 
 /**
- * View callbacks for the alarm clock screen; the activity closes itself when showError is called.
+ * View callbacks for the alarm clock screen; the activity closes itself when onConfigSaved is called.
  */
 public interface AlarmClockView extends BaseView {
     void showAlarmClockConfig(AlarmClockConfigRsp rsp);
 
-    void showError(String string);
+    void onConfigSaved(String msg);
 }

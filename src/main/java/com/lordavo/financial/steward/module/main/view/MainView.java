@@ -6,8 +6,8 @@ import com.lordavo.financial.steward.bean.TraceStatus;
 import com.lordavo.financial.steward.bean.UserInfo;
 
 /**
- * Main screen view: check-in, trace status and user info results, plus tracking and alarm on/off
- * notifications.
+ * Main screen view: check-in, trace status and user info results, plus notices that the fence,
+ * check-in or trace was set or the trace cancelled.
  */
 public interface MainView extends BaseView {
 
@@ -19,11 +19,11 @@ public interface MainView extends BaseView {
 
     void showError(String string);
 
-    void onTrackingStarted();
+    void onFenceSet();
 
-    void onTrackingStopped();
+    void onCheckInSet();
 
-    void onAlarmEnabled();
+    void onTraceSet();
 
-    void onAlarmDisabled();
+    void onTraceCancelled();
 }

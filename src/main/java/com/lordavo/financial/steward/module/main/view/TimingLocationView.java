@@ -4,10 +4,10 @@ import com.lordavo.financial.steward.base.BaseView;
 import com.lordavo.financial.steward.bean.TimingLocationConfigRsp;
 
 /**
- * View for the timed location configuration screen, with an error callback.
+ * View for the timed location configuration screen, with a callback for a saved configuration.
  */
 public interface TimingLocationView extends BaseView {
     void showTimingLocationConfig(TimingLocationConfigRsp configRsp);
 
-    void showError(String string);
+    void onConfigSaved(String msg);
 }

@@ -4,10 +4,10 @@ import com.lordavo.financial.steward.base.BaseView;
 import com.lordavo.financial.steward.bean.WeekLocationConfigRsp;
 
 /**
- * View for the weekly location configuration screen, with an error callback.
+ * View for the weekly location configuration screen, with a callback for a saved configuration.
  */
 public interface WeekLocationView extends BaseView {
     void showWeekLocationConfig(WeekLocationConfigRsp configRsp);
 
-    void showError(String string);
+    void onConfigSaved(String msg);
 }
