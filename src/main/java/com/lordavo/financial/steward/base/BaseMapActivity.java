@@ -330,7 +330,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 首次调用时移动到我的位置
      */
     @Override
-    public void resetUserList() {
+    public void onUsersLoadFailed() {
         // Shares firstLocate with showUsers, so whichever runs first takes the one-time camera
         // move and the other skips it.
         if (firstLocate) {
@@ -344,7 +344,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
     }
 
     @Override
-    public void showTraceSettings() {
+    public void showNoTrack() {
     }
 
     /**
@@ -364,7 +364,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到相关结果
      */
     @Override
-    public void showRouteOverlay() {
+    public void showRouteError() {
         Toast.makeText(this, "未找到相关结果", Toast.LENGTH_LONG).show();
     }
 
@@ -372,7 +372,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到相关结果
      */
     @Override
-    public void clearMarkers() {
+    public void showGeoCodeError() {
         Toast.makeText(this, "未找到相关结果", Toast.LENGTH_LONG).show();
     }
 
@@ -380,7 +380,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到相关结果
      */
     @Override
-    public void showOffline() {
+    public void showSuggestionError() {
         Toast.makeText(this, "未找到相关结果", Toast.LENGTH_LONG).show();
     }
 
@@ -388,7 +388,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到结果
      */
     @Override
-    public void showNoNetwork() {
+    public void showPoiError() {
         Toast.makeText(this, "未找到结果", Toast.LENGTH_LONG).show();
     }
 
@@ -396,7 +396,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到相关结果
      */
     @Override
-    public void showTimeout() {
+    public void showPoiDetailError() {
         Toast.makeText(this, "未找到相关结果", Toast.LENGTH_LONG).show();
     }
 
@@ -412,7 +412,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 提示未找到相关结果
      */
     @Override
-    public void showDeviceConfig() {
+    public void showReverseGeoError() {
         Toast.makeText(this, "未找到相关结果", Toast.LENGTH_LONG).show();
     }
 
@@ -470,7 +470,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
                 new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
         // start location
         startLocation();
-        ((MainPresenter) presenter).releaseResources();
+        ((MainPresenter) presenter).checkAppVersion();
     }
 
     /**
@@ -611,7 +611,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 打开卫星图
      */
     @Override
-    public void showEmpty() {
+    public void showSatelliteMap() {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         Toast.makeText(this, "卫星图已打开", Toast.LENGTH_SHORT).show();
     }
@@ -620,7 +620,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
      * 关闭卫星图
      */
     @Override
-    public void showRetry() {
+    public void showNormalMap() {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         Toast.makeText(this, "卫星图已关闭", Toast.LENGTH_SHORT).show();
     }

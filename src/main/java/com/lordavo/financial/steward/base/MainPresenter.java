@@ -28,36 +28,36 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
      */
     private TrackingModel model = new TrackingModel(this);
 
-    public void requestSearch(String keyword, String city, int pageNum) {
+    public void loadGpsInfo(String beginDate, String endDate, int deviceId) {
         // The view is held weakly and may already be gone, so every view call is guarded against
         // null.
         if (this.getView() != null) {
             this.getView().showLoading();
         }
         // hideLoading for this spinner comes from whichever result or error callback fires later.
-        this.model.loadGpsInfo(keyword, city, pageNum, this);
+        this.model.loadGpsInfo(beginDate, endDate, deviceId, this);
     }
 
-    public void requestGeoCode(GeoCoder geoCoder, LatLng location) {
+    public void reverseGeoCode(GeoCoder geoCoder, LatLng location) {
         this.model.reverseGeoCode(geoCoder, location, this);
     }
 
-    public void loadUserList(int deviceId, int pageId, List<Users.UserBean> userList) {
-        this.model.loadUserInfo(deviceId, pageId, userList, this);
+    public void loadUserInfo(int userId, int deviceId, List<Users.UserBean> userList) {
+        this.model.loadUserInfo(userId, deviceId, userList, this);
     }
 
-    public void loadDevice(int deviceId) {
-        this.model.loadUsers(deviceId, this);
+    public void loadUsers(int groupId) {
+        this.model.loadUsers(groupId, this);
     }
 
-    public void setAutoRefresh(boolean isEnable) {
-        this.model.toggleView(isEnable, this);
+    public void setSatelliteMap(boolean enabled) {
+        this.model.toggleView(enabled, this);
     }
 
     /**
      * This only calls checkAppVersion; the answer comes back through onAppVersion.
      */
-    public void releaseResources() {
+    public void checkAppVersion() {
         this.model.checkAppVersion();
     }
 
@@ -116,14 +116,14 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     @Override
     public void onOpen() {
         if (this.getView() != null) {
-            this.getView().showEmpty();
+            this.getView().showSatelliteMap();
         }
     }
 
     @Override
     public void onClose() {
         if (getView() != null) {
-            getView().showRetry();
+            getView().showNormalMap();
         }
     }
 
@@ -161,7 +161,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onGpsEmpty() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().showTraceSettings();
+            getView().showNoTrack();
         }
     }
 
@@ -195,7 +195,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
             getView().hideLoading();
             // The user list is reset before the error is shown, so stale entries are not left on
             // screen.
-            getView().resetUserList();
+            getView().onUsersLoadFailed();
             getView().showError(error);
         }
     }
@@ -204,7 +204,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onPoiDetailError() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().showTimeout();
+            getView().showPoiDetailError();
         }
     }
 
@@ -212,7 +212,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onGeoCodeError() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().clearMarkers();
+            getView().showGeoCodeError();
         }
     }
 
@@ -220,7 +220,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onPoiError() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().showNoNetwork();
+            getView().showPoiError();
         }
     }
 
@@ -228,7 +228,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onRouteError() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().showRouteOverlay();
+            getView().showRouteError();
         }
     }
 
@@ -236,7 +236,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onReverseGeoError() {
         if (getView() != null) {
             getView().hideLoading();
-            getView().showDeviceConfig();
+            getView().showReverseGeoError();
         }
     }
 
@@ -244,7 +244,7 @@ public class MainPresenter extends BasePresenter<MainView> implements TrackingCo
     public void onSuggestionError() {
         if (getView() != null) {
             getView().clearSearchResults();
-            getView().showOffline();
+            getView().showSuggestionError();
         }
     }
 }

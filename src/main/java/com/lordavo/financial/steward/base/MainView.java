@@ -19,9 +19,9 @@ import java.util.List;
  */
 public interface MainView extends BaseView {
 
-  void showTraceSettings();
+  void showNoTrack();
 
-  void showDeviceConfig();
+  void showReverseGeoError();
 
   void showGpsList(List<GpsInfo.GpsListBean> gpsList);
 
@@ -46,30 +46,30 @@ public interface MainView extends BaseView {
   void showUsers(List<Users.UserBean> list);
 
   /**
-   * Called on a user-list error before showError, to drop the entries already shown.
+   * Called on a user-list error before showError.
    */
-  void resetUserList();
+  void onUsersLoadFailed();
 
   void showUpdateInfo(UpdateInfo updateInfo);
 
   void showAlarmMessages(List<AlarmMsg.MsgListBean> list);
 
-  void clearMarkers();
+  void showGeoCodeError();
 
   void clearSearchResults();
 
-  void showRouteOverlay();
+  void showRouteError();
 
   void showError(String error);
 
-  void showEmpty();
+  void showSatelliteMap();
 
-  void showRetry();
+  void showNormalMap();
 
-  void showNoNetwork();
+  void showPoiError();
 
-  void showTimeout();
+  void showPoiDetailError();
 
-  void showOffline();
+  void showSuggestionError();
 
 }

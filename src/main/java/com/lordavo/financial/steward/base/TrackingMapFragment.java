@@ -66,8 +66,8 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
 
     @Override
     protected BasePresenter createPresenter() {
-        // Subclasses swap the presenter by overriding initPrefs.
-        return initPrefs();
+        // Subclasses swap the presenter by overriding newPresenter.
+        return newPresenter();
     }
 
     /**
@@ -80,7 +80,7 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void clearMarkers() {
+    public void showGeoCodeError() {
 
     }
 
@@ -110,7 +110,7 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void showRouteOverlay() {
+    public void showRouteError() {
 
     }
 
@@ -159,7 +159,7 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void resetUserList() {
+    public void onUsersLoadFailed() {
 
     }
 
@@ -169,13 +169,12 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void showDeviceConfig() {
+    public void showReverseGeoError() {
 
     }
 
     @Override
-    public void showTraceSettings() {
-        // This callback is used to report an empty trace for the chosen time range.
+    public void showNoTrack() {
         Toast.makeText(getActivity(), "未获取到该时间段轨迹", Toast.LENGTH_SHORT).show();
     }
 
@@ -273,26 +272,24 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
         }
     }
 
-    protected MainPresenter initPrefs() {
+    protected MainPresenter newPresenter() {
         return new MainPresenter();
     }
 
     @Override
-    public void showEmpty() {
-        // This callback is used to switch on the satellite layer.
+    public void showSatelliteMap() {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         Toast.makeText(getActivity(), "卫星图已打开", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showRetry() {
-        // This callback is used to switch back to the normal map layer.
+    public void showNormalMap() {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         Toast.makeText(getActivity(), "卫星图已关闭", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showNoNetwork() {
+    public void showPoiError() {
 
     }
 
@@ -302,12 +299,12 @@ public class TrackingMapFragment extends BaseFragment implements BDLocationListe
     }
 
     @Override
-    public void showOffline() {
+    public void showSuggestionError() {
 
     }
 
     @Override
-    public void showTimeout() {
+    public void showPoiDetailError() {
 
     }
 

@@ -75,14 +75,14 @@ public class TrackingModel extends CachedComponents implements
      * @param userList
      * @param userInfoView
      */
-    public void loadUserInfo(int userId, int serialNum, List<Users.UserBean> userList, TrackingContract.UserInfoView userInfoView) {
+    public void loadUserInfo(int userId, int deviceId, List<Users.UserBean> userList, TrackingContract.UserInfoView userInfoView) {
         // The matching bean seeds userInfo; the device GPS reply then overwrites position and time
         // and adds base-station data.
         this.userInfoView = userInfoView;
         for (Users.UserBean bean : userList) {
             // A bean must match both user id and device id; if several match, the last wins. If
             // none match, userInfo stays as it was and may be null when the reply arrives.
-            if (userId == bean.getUser().getId() && serialNum == bean.getDevice().getId()) {
+            if (userId == bean.getUser().getId() && deviceId == bean.getDevice().getId()) {
                 this.userInfo = new UserInfo();
                 userInfo.setAccStatus(bean.getDevice().getDeviceGps().getAcc());
                 userInfo.setDirection((float) bean.getDevice().getDeviceGps().getLastRealDirection());
@@ -100,7 +100,7 @@ public class TrackingModel extends CachedComponents implements
         header.put("http_tag", "get_device_gps");
         // Although this loads user info, the reply comes back under get_device_gps, which
         // onSuccess merges into userInfo.
-        apiManager.queryDeviceGps(serialNum, header, this);
+        apiManager.queryDeviceGps(deviceId, header, this);
     }
 
     /**
@@ -133,15 +133,15 @@ public class TrackingModel extends CachedComponents implements
     /**
      * 获取轨迹
      *
-     * @param deviceID 设备ID
-     * @param date     日期
-     * @param page     页码
+     * @param beginDate 开始日期
+     * @param endDate   结束日期
+     * @param deviceId  设备ID
      */
-    public void loadGpsInfo(String deviceID, String date, int page, TrackingContract.GpsView view) {
+    public void loadGpsInfo(String beginDate, String endDate, int deviceId, TrackingContract.GpsView view) {
         this.gpsView = view;
         Map<String, String> header = new HashMap<>();
         header.put("http_tag", "get_gps_info");
-        apiManager.queryGps(deviceID, date, page, header, this);
+        apiManager.queryGps(beginDate, endDate, deviceId, header, this);
     }
 
     @Override

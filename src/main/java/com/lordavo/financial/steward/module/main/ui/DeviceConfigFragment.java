@@ -96,13 +96,13 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
         mListView.setOnItemClickListener(this);
     }
 
-    protected DeviceConfigPresenter initPrefs() {
+    protected DeviceConfigPresenter newPresenter() {
         return new DeviceConfigPresenter();
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return initPrefs();
+        return newPresenter();
     }
 
     private void addItem(int titleRes) {

@@ -87,12 +87,12 @@ public class DeviceInfoFragment extends BaseFragment implements UserInfoView {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    protected UserInfoPresenter initPrefs() {
+    protected UserInfoPresenter newPresenter() {
         return new UserInfoPresenter();
     }
 
     @Override
     protected BasePresenter createPresenter() {
-        return initPrefs();
+        return newPresenter();
     }
 }

@@ -73,7 +73,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
 
     @Override
     protected BasePresenter createPresenter() {
-        return initPrefs();
+        return newPresenter();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         showToast(msg);
     }
 
-    protected MainPresenter initPrefs() {
+    protected MainPresenter newPresenter() {
         return new MainPresenter();
     }
 

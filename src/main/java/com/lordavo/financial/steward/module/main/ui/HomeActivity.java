@@ -124,7 +124,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 // at the next reload. The stored value is an index into refresh_interval, with 1
                 // as the default.
                 refreshCountdown = refreshIntervals[loginPreferences.getInt("monitoring_refresh", 1)];
-                ((MainPresenter) presenter).loadDevice(groupId);
+                ((MainPresenter) presenter).loadUsers(groupId);
             }
             // The countdown drops once per second. For an interval of 30 it is reset to 30 and
             // then drops to 29, so the next reload comes 30 ticks after this one.
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
     @OnClick(R.id.toolbar_right_image3)
     public void onRefreshBtnClick() {
         showLoading();
-        ((MainPresenter) presenter).loadDevice(groupId);
+        ((MainPresenter) presenter).loadUsers(groupId);
         // Switches the location mode back to NORMAL so the map stops following the user's own
         // position.
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
@@ -342,7 +342,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
     public void onReceiveLocation(BDLocation bdLocation) {
         super.onReceiveLocation(bdLocation);
         if (firstLocation) {
-            ((MainPresenter) presenter).loadDevice(groupId);
+            ((MainPresenter) presenter).loadUsers(groupId);
             firstLocation = false;
         }
     }
@@ -370,7 +370,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                         users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLon());
             }
             showCarInfoWindow(users.get(selectedIndex), "获取中...");
-            ((MainPresenter) presenter).requestGeoCode(geoCoder, currentPosition);
+            ((MainPresenter) presenter).reverseGeoCode(geoCoder, currentPosition);
             LogUtils.info(TAG, "latlan lat = " + currentPosition.latitude + "..lon = " + currentPosition.longitude);
             // Centers the map half a second later instead of at once.
             new Handler().postDelayed(() -> {
@@ -469,7 +469,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 }
                 break;
             case R.id.home_satellite_switch:
-                ((MainPresenter) presenter).setAutoRefresh(isChecked);
+                ((MainPresenter) presenter).setSatelliteMap(isChecked);
                 break;
             case R.id.home_traffic_switch:
                 toggleTraffic(isChecked);
@@ -546,7 +546,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 position = new LatLng(users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLat(),
                         users.get(selectedIndex).getDevice().getDeviceGps().getLastBaseStationLon());
             }
-            ((MainPresenter) presenter).requestGeoCode(geoCoder, position);
+            ((MainPresenter) presenter).reverseGeoCode(geoCoder, position);
         }
     }
 
@@ -737,7 +737,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             saveSelectedDevice();
             showCarInfoWindow(users.get(selectedIndex), "获取中...");
             LogUtils.info(TAG, "mark click lat = " + marker.getPosition().latitude + "..lon = " + marker.getPosition().longitude);
-            ((MainPresenter) presenter).requestGeoCode(geoCoder, marker.getPosition());
+            ((MainPresenter) presenter).reverseGeoCode(geoCoder, marker.getPosition());
             return super.onMarkerClick(marker);
         }
         // Returns true to mark the click as handled after showing the POI window.

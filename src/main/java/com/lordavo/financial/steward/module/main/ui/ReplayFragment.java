@@ -159,7 +159,7 @@ public class ReplayFragment extends TrackingMapFragment
         mPlayDateBtn.setOnClickListener(this);
         mMapModeCkb.setOnCheckedChangeListener(this);
         mPlayPause.setOnCheckedChangeListener(this);
-        // These preference ids are later passed to the presenter's loadUserList and requestSearch.
+        // These preference ids are later passed to the presenter's loadUserInfo and loadGpsInfo.
         state = loginPrefs.getInt("user_id", 0);
         mode = loginPrefs.getInt("device_id", 0);
         speedIndex = loginPrefs.getInt("replay_speed", 2);
@@ -265,7 +265,7 @@ public class ReplayFragment extends TrackingMapFragment
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((MainPresenter) presenter).loadUserList(state, mode, getCachedUserList());
+            ((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
             // Playback is suspended while the fragment is hidden and resumed on show, but playing
             // is kept so the user's play state survives.
             if (playing) playHandler.post(playRunnable);
@@ -301,11 +301,9 @@ public class ReplayFragment extends TrackingMapFragment
         switch (compoundButton.getId()) {
             case R.id.replay_satellite_switch:
                 if (b) {
-                    // The map-mode switch is routed to showEmpty and showRetry rather than
-                    // changing map type here.
-                    showEmpty();
+                    showSatelliteMap();
                 } else {
-                    showRetry();
+                    showNormalMap();
                 }
                 break;
             case R.id.replay_play_btn:
@@ -556,7 +554,7 @@ public class ReplayFragment extends TrackingMapFragment
                     // The display uses slashes, but the search request takes dashed dates.
                     startDate = TimeUtils.formatDate(pattern, newPattern, startDate);
                     endDate = TimeUtils.formatDate(pattern, newPattern, endDate);
-                    ((MainPresenter) presenter).requestSearch(startDate, endDate, mode);
+                    ((MainPresenter) presenter).loadGpsInfo(startDate, endDate, mode);
                 }
             }
         });

@@ -118,7 +118,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 				// refreshIntervals and intervalIndex must already be set by initView; an index
 				// outside the array throws here.
 				countdown = refreshIntervals[intervalIndex];
-				((MainPresenter) presenter).loadUserList(state, mode, getCachedUserList());// 在此调用是实时刷新
+				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());// 在此调用是实时刷新
 			}
 
 			mRefreshTimeStr.setText(String.valueOf(countdown));
@@ -197,7 +197,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 		}
 		LogUtils.info(TAG,"lat " + info.getLastGpsAt() + " .....lon"+ info.getLon() + "....baselat" + info.getBaseStationLat() + ".....baseLon"
 		+ info.getBaseStationLon());
-		((MainPresenter) presenter).requestGeoCode(geoCoder, latLngcar);
+		((MainPresenter) presenter).reverseGeoCode(geoCoder, latLngcar);
         // Draws a line from the phone's location to the car's location in the current mode.
         drawTrack(getMyLatLng(), latLngcar);
         moveTo(latLngcar);
@@ -308,11 +308,10 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 			case R.id.tracking_satellite_switch:
-				// showEmpty and showRetry switch the map to the satellite and the normal layer.
 				if(isChecked) {
-					showEmpty();
+					showSatelliteMap();
 				} else {
-					showRetry();
+					showNormalMap();
 				}
 				break;
 			case R.id.tracking_traffic_switch:
@@ -336,7 +335,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 			case R.id.tracking_location_mode_gps:
 				// Unchecked means GPS. Reload so the map uses the new source.
 				useGps = !isChecked;// ckb勾选相反
-				((MainPresenter) presenter).loadUserList(state, mode, getCachedUserList());
+				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
 				break;
 		}
 	}
@@ -415,7 +414,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 				startRefresh();
 			}
 			if(!firstLocation)
-				((MainPresenter) presenter).loadUserList(state, mode, getCachedUserList());
+				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
 		} else {
 			stopRefresh();
 		}
@@ -438,7 +437,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 		if (!useGps) {
 			latLngcar = new LatLng(userInfo.getBaseStationLat(), userInfo.getBaseStationLon());
 		}
-		((MainPresenter) presenter).requestGeoCode(geoCoder, latLngcar);
+		((MainPresenter) presenter).reverseGeoCode(geoCoder, latLngcar);
 		return true;
 	}
 
@@ -452,7 +451,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	public void onReceiveLocation(BDLocation location) {
 		super.onReceiveLocation(location);
 		if(firstLocation) {
-			((MainPresenter) presenter).loadUserList(state, mode, getCachedUserList());// 首次定位后加载一次数据
+			((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());// 首次定位后加载一次数据
 			firstLocation = false;
 		}
 	}
