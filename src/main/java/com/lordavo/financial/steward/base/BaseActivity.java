@@ -40,8 +40,8 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
     protected Toolbar toolbar;
     protected TextView toolbarTitleView;
     protected LoadingDialog loadingDialog;
-    protected PromptsDialog progressDialog;
-    protected int requestCode;
+    protected PromptsDialog promptsDialog;
+    protected int deviceId;
 
     protected SharedPreferences loginPreferences;
     protected SharedPreferences userListPreferences;
@@ -70,18 +70,18 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
         }
     }
 
-    public void showProgress() {
-        if(progressDialog == null) {
-            progressDialog = new PromptsDialog(this);
-            progressDialog.setListener(this);
+    public void showPrompt() {
+        if(promptsDialog == null) {
+            promptsDialog = new PromptsDialog(this);
+            promptsDialog.setListener(this);
         }
-        progressDialog.show();
+        promptsDialog.show();
     }
 
-    public void hideProgress() {
-        if(progressDialog !=null){
-            progressDialog.dismiss();
-            progressDialog = null;
+    public void hidePrompt() {
+        if(promptsDialog !=null){
+            promptsDialog.dismiss();
+            promptsDialog = null;
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
             presenter.detachView();
         }
         hideLoading();
-        hideProgress();
+        hidePrompt();
         // Keeps ActivityStack from holding a destroyed activity.
         ActivityStack.remove(this);
     }
@@ -243,23 +243,23 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
 
     @Override
     public void showMessage(String str) {
-        showToast2(str);
+        showToast(str);
     }
 
-    protected void showToast2(String str){
+    protected void showToast(String str){
         Toast toast = Toast.makeText(this,str,Toast.LENGTH_SHORT);
         toast.show();
     }
 
     @Override
     public void onConfirm() {
-        // Called back from the dialog; progressDialog is expected to be non-null here.
-        progressDialog.dismiss();
+        // Called back from the dialog; promptsDialog is expected to be non-null here.
+        promptsDialog.dismiss();
     }
 
     @Override
     public void onCancel() {
-        progressDialog.dismiss();
+        promptsDialog.dismiss();
     }
 
     protected void showPermissionDeniedDialog(String permissionName) {
@@ -275,7 +275,7 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
-                        showToast2(getString(R.string.can_not_login_by_permission_denied));
+                        showToast(getString(R.string.can_not_login_by_permission_denied));
                     }
                 })
                 .setCancelable(false)

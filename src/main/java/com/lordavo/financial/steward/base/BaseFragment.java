@@ -36,11 +36,11 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     protected SharedPreferences userListPrefs;
     protected String userName;
     protected String userPwd;
-    protected int state;
-    protected int flags;
-    protected int mode;
+    protected int userId;
+    protected int deviceType;
+    protected int deviceId;
     protected LoadingDialog loadingDialog;
-    protected PromptsDialog stateLayout;
+    protected PromptsDialog promptsDialog;
     protected int contentViewId;
     protected T presenter;
     protected int toolbarTitleRes;
@@ -206,12 +206,12 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
 
     @Override
     public void onConfirm() {
-        // Assumes a subclass has set stateLayout before any prompt can be answered.
-        stateLayout.dismissDialog();
+        // Assumes a subclass has set promptsDialog before any prompt can be answered.
+        promptsDialog.dismissDialog();
     }
 
     @Override
     public void onCancel() {
-        stateLayout.dismissDialog();
+        promptsDialog.dismissDialog();
     }
 }

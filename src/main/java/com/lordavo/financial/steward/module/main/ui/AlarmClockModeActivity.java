@@ -95,10 +95,10 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
 
     @Override
     protected void initData() {
-        // The device id from login preferences is kept in requestCode and passed to both fetch and
-        // save; 0 is used when none is stored.
-        requestCode = loginPreferences.getInt("device_id", 0);
-        presenter.fetchConfig(requestCode);
+        // The device id from login preferences is passed to both fetch and save; 0 is used when
+        // none is stored.
+        deviceId = loginPreferences.getInt("device_id", 0);
+        presenter.fetchConfig(deviceId);
         mListView.setOnItemClickListener(this);
     }
 
@@ -117,18 +117,18 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
         LogUtils.log(logTag, "alarm clocks = " + alarmClock);
         // Empty means no row was set; nothing is sent and the user is asked to set an alarm.
         if (TextUtils.isEmpty(alarmClock)) {
-            showToast2("请设置闹钟");
+            showToast("请设置闹钟");
             return;
         }
         // Removes the trailing comma left by the loop.
         alarmClock = alarmClock.substring(0, alarmClock.length() - 1);
-        presenter.saveAlarm(requestCode, alarmClock);
+        presenter.saveAlarm(deviceId, alarmClock);
     }
 
     @OnClick(R.id.close_btn)
     public void onClickClose() {
         // An empty string is sent to clear all alarms on the device.
-        presenter.saveAlarm(requestCode, "");
+        presenter.saveAlarm(deviceId, "");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
     @Override
     public void onConfigSaved(String msg) {
         // Errors come through showMessage and leave the screen open.
-        showToast2(msg);
+        showToast(msg);
         finish();
     }
 }

@@ -58,9 +58,9 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
     protected void initView() {
         // Device types 18 and 181 get the location rows, 160 and 170 get the mode rows; any other
         // type leaves the list empty.
-        flags = loginPrefs.getInt("device_type", 0);
+        deviceType = loginPrefs.getInt("device_type", 0);
         String cardNum = loginPrefs.getString("serial_number", "");
-        switch (flags) {
+        switch (deviceType) {
             case 18:
             case 181:
                 // Reads the first three characters of the serial number as a number; a serial
@@ -91,8 +91,8 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
     @Override
     protected void initData() {
         // Device id passed to every fetch and save call below.
-        mode = loginPrefs.getInt("device_id", 0);
-        LogUtils.log(TAG, "device id = " + mode);
+        deviceId = loginPrefs.getInt("device_id", 0);
+        LogUtils.log(TAG, "device id = " + deviceId);
         mListView.setOnItemClickListener(this);
     }
 
@@ -176,7 +176,7 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 fenceIndex = choice[0];
-                ((DeviceConfigPresenter) presenter).saveConfig(mode, fenceRadii[fenceIndex]);
+                ((DeviceConfigPresenter) presenter).saveConfig(deviceId, fenceRadii[fenceIndex]);
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -316,7 +316,7 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((DeviceConfigPresenter) presenter).fetchConfig(mode);
+            ((DeviceConfigPresenter) presenter).fetchConfig(deviceId);
         }
     }
 
@@ -325,7 +325,7 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
         super.onResume();
         // Skipped while hidden, because onHiddenChanged fetches when the fragment is shown.
         if (!isHidden()) {
-            ((DeviceConfigPresenter) presenter).fetchConfig(mode);
+            ((DeviceConfigPresenter) presenter).fetchConfig(deviceId);
         }
     }
 }

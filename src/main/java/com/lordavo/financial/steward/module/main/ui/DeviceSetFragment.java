@@ -130,16 +130,16 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         if (title.equals(getString(R.string.default_fence_radius)) && isChecked) {
             int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
             int index = loginPrefs.getInt("fence_radius", 0);
-            ((MainPresenter) presenter).setFence(radiusArr[index], mode);
+            ((MainPresenter) presenter).setFence(radiusArr[index], deviceId);
         }
     }
 
     @Override
     protected void initView() {
         // These ids come from the login prefs and default to 0 when missing; later presenter calls
-        // use mode.
-        state = loginPrefs.getInt("user_id", 0);
-        mode = loginPrefs.getInt("device_id", 0);
+        // use deviceId.
+        userId = loginPrefs.getInt("user_id", 0);
+        deviceId = loginPrefs.getInt("device_id", 0);
         fenceRadiusIndex = loginPrefs.getInt("fence_radius", 0);
         int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
         // Labels line up with fence_radius by index, so the chosen dialog index maps straight to a
@@ -164,7 +164,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         setItems.add(item1);
         adapter = new SetItemAdapter(getActivity(), setItems, this);
         mSetListView.setAdapter(adapter);
-        ((MainPresenter) presenter).locateUser(mode, getCachedUserList());
+        ((MainPresenter) presenter).locateUser(deviceId, getCachedUserList());
     }
 
     @Override
@@ -184,19 +184,19 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
 
     @Override
     public void onCheckInSet() {
-        ((MainPresenter) presenter).getCheckIn(mode);
+        ((MainPresenter) presenter).getCheckIn(deviceId);
         showToast(getString(R.string.set_success));
     }
 
     @Override
     public void onTraceSet() {
-        ((MainPresenter) presenter).getTrace(mode);
+        ((MainPresenter) presenter).getTrace(deviceId);
         showToast(getString(R.string.set_success));
     }
 
     @Override
     public void onTraceCancelled() {
-        ((MainPresenter) presenter).getTrace(mode);
+        ((MainPresenter) presenter).getTrace(deviceId);
         showToast("已取消追踪");
     }
 
@@ -205,8 +205,8 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         super.onHiddenChanged(hidden);
         // Data is refreshed each time the fragment is shown again.
         if (!hidden) {
-            ((MainPresenter) presenter).getTrace(mode);
-            ((MainPresenter) presenter).getCheckIn(mode);
+            ((MainPresenter) presenter).getTrace(deviceId);
+            ((MainPresenter) presenter).getCheckIn(deviceId);
         }
 
     }
@@ -287,7 +287,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 editor.putInt("fence_radius", fenceRadiusIndex);
                 editor.apply();
                 int[] radiusArr = getResources().getIntArray(R.array.fence_radius);
-                ((MainPresenter) presenter).setFence(radiusArr[fenceRadiusIndex], mode);
+                ((MainPresenter) presenter).setFence(radiusArr[fenceRadiusIndex], deviceId);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -353,7 +353,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             public void onClick(DialogInterface dialog, int which) {
                 String time = checkInDateView.getText().toString().trim();
                 LogUtils.d(TAG, "setPositiveButton......" + checkInIndex + "....." + intervals[checkInIndex]);
-                ((MainPresenter) presenter).setCheckIn(mode, time, intervals[checkInIndex]);
+                ((MainPresenter) presenter).setCheckIn(deviceId, time, intervals[checkInIndex]);
             }
         });
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -509,12 +509,12 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                     String startTime = startDateView.getText().toString().trim();
                     String endTime = endDateView.getText().toString().trim();
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                        ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], mode);
+                        ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], deviceId);
                     } else {
                         showToast(getString(R.string.set_failed));
                     }
                 } else {
-                    ((MainPresenter) presenter).cancelTrace(mode);
+                    ((MainPresenter) presenter).cancelTrace(deviceId);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
                 // views, not the epoch value.
                 String endTime = endDateView.getText().toString().trim();
                 if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                    ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], mode);
+                    ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], deviceId);
                 } else {
                     showToast(getString(R.string.set_failed));
                 }
@@ -640,7 +640,7 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             if (traceStatus == null) return;
             showTraceDialog();
         } else if (adapter.getSetItem(position).getTitle().equals(getString(R.string.checkinfrequence))) {
-            ((MainPresenter) presenter).getCheckIn(mode);
+            ((MainPresenter) presenter).getCheckIn(deviceId);
             showCheckInDialog(getString(R.string.checkinfrequence));
         }
     }

@@ -602,9 +602,9 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 // Kept for onConfirm, which opens this URL in a viewer when the user accepts the
                 // update.
                 updateUrl = updateInfo.getVersionUrl();
-                showProgress();
-                progressDialog.setTitle("发现新版本");
-                progressDialog.setMessage(updateInfo.getVersionName() + "\n" + updateInfo.getVersionIntroduction());
+                showPrompt();
+                promptsDialog.setTitle("发现新版本");
+                promptsDialog.setMessage(updateInfo.getVersionName() + "\n" + updateInfo.getVersionIntroduction());
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

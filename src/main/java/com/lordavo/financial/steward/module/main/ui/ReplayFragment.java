@@ -160,8 +160,8 @@ public class ReplayFragment extends TrackingMapFragment
         mMapModeCkb.setOnCheckedChangeListener(this);
         mPlayPause.setOnCheckedChangeListener(this);
         // These preference ids are later passed to the presenter's loadUserInfo and loadGpsInfo.
-        state = loginPrefs.getInt("user_id", 0);
-        mode = loginPrefs.getInt("device_id", 0);
+        userId = loginPrefs.getInt("user_id", 0);
+        deviceId = loginPrefs.getInt("device_id", 0);
         speedIndex = loginPrefs.getInt("replay_speed", 2);
     }
 
@@ -265,7 +265,7 @@ public class ReplayFragment extends TrackingMapFragment
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
+            ((MainPresenter) presenter).loadUserInfo(userId, deviceId, getCachedUserList());
             // Playback is suspended while the fragment is hidden and resumed on show, but playing
             // is kept so the user's play state survives.
             if (playing) playHandler.post(playRunnable);
@@ -554,7 +554,7 @@ public class ReplayFragment extends TrackingMapFragment
                     // The display uses slashes, but the search request takes dashed dates.
                     startDate = TimeUtils.formatDate(pattern, newPattern, startDate);
                     endDate = TimeUtils.formatDate(pattern, newPattern, endDate);
-                    ((MainPresenter) presenter).loadGpsInfo(startDate, endDate, mode);
+                    ((MainPresenter) presenter).loadGpsInfo(startDate, endDate, deviceId);
                 }
             }
         });

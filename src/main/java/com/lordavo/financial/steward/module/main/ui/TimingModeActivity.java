@@ -75,18 +75,17 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     protected void initData() {
-        // A missing device id falls back to 0, which is still sent to the presenter as the request
-        // code.
-        requestCode = loginPreferences.getInt("device_id", 0);
+        // A missing device id falls back to 0, which is still sent to the presenter.
+        deviceId = loginPreferences.getInt("device_id", 0);
 
-        ((TimingLocationPresenter) presenter).fetchConfig(requestCode);
+        ((TimingLocationPresenter) presenter).fetchConfig(deviceId);
 
         mListView.setOnItemClickListener(this);
     }
 
     @OnClick(R.id.close_btn)
     public void onClickClose() {
-        ((TimingLocationPresenter) presenter).saveConfig(requestCode, 0);
+        ((TimingLocationPresenter) presenter).saveConfig(deviceId, 0);
     }
 
     @OnClick(R.id.save_btn)
@@ -94,10 +93,10 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
         // Zero means nothing was entered yet, so Save refuses; turning the feature off goes
         // through Close instead.
         if (selectedInterval == 0) {
-            showToast2("请设置间隔");
+            showToast("请设置间隔");
             return;
         }
-        ((TimingLocationPresenter) presenter).saveConfig(requestCode, selectedInterval);
+        ((TimingLocationPresenter) presenter).saveConfig(deviceId, selectedInterval);
 
     }
 
@@ -129,7 +128,7 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
                             try {
                                 interval = Integer.parseInt(input);
                             } catch (NumberFormatException e) {
-                                showToast2("请设置间隔");
+                                showToast("请设置间隔");
                                 return;
                             }
                             refreshIntervalItem(interval);
@@ -164,7 +163,7 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onConfigSaved(String msg) {
-        showToast2(msg);
+        showToast(msg);
         // A saved interval closes the screen after the message; errors come through showMessage.
         finish();
     }

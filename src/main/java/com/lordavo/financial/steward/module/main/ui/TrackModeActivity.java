@@ -96,14 +96,14 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     protected void initData() {
-        requestCode = loginPreferences.getInt("device_id", 0);
-        ((TrackPresenter) presenter).fetchConfig(requestCode);
+        deviceId = loginPreferences.getInt("device_id", 0);
+        ((TrackPresenter) presenter).fetchConfig(deviceId);
         mListView.setOnItemClickListener(this);
     }
 
     @OnClick(R.id.close_btn)
     public void onClickClose() {
-        ((TrackPresenter) presenter).cancelTrack(requestCode);
+        ((TrackPresenter) presenter).cancelTrack(deviceId);
     }
 
     @OnClick(R.id.save_btn)
@@ -132,19 +132,19 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                 "end = " + status.getEndDate() + ".." +
                 "interval = " + status.getInterval());
         if (TextUtils.isEmpty(status.getBeginDate())) {
-            showToast2("请设置开始时间");
+            showToast("请设置开始时间");
             return;
         }
         if (TextUtils.isEmpty(status.getEndDate())) {
-            showToast2("请设置结束时间");
+            showToast("请设置结束时间");
             return;
         }
         if (status.getInterval() == 0) {
-            showToast2("请设置定位间隔");
+            showToast("请设置定位间隔");
             return;
         }
 
-        ((TrackPresenter) presenter).saveConfig(requestCode, status);
+        ((TrackPresenter) presenter).saveConfig(deviceId, status);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                 break;
             case R.string.tracking_end_time:
                 if (!beginSelected) {
-                    showToast2("请先设置开始时间");
+                    showToast("请先设置开始时间");
                     return;
                 }
                 showEndDateDialog(adapter.getConfigItem(position).getTitleId(), position);
@@ -181,7 +181,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
         String lastGpsDate = loginPreferences.getString("last_gps_at", "");
 
         if (TextUtils.isEmpty(lastGpsDate)) {
-            showToast2("设备定位异常无法追踪！");
+            showToast("设备定位异常无法追踪！");
             return;
         }
 
@@ -231,7 +231,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                                 LogUtils.debug(TAG, "onClickConfirmButton selT = " + selT + "...defST = " + defET);
                                 // A start must fall within seven days after beginDate.
                                 if (selT < defST || selT > defET) {
-                                    showToast2("时间超出设置范围");
+                                    showToast("时间超出设置范围");
                                     return;
                                 }
                                 beginSelected = true;
@@ -243,7 +243,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                                 // shown range.
                                 defET = defST + 24 * 60 * 60 - 15 * 60;
                                 if (selT < defST || selT > defET) {
-                                    showToast2("时间超出设置范围");
+                                    showToast("时间超出设置范围");
                                     return;
                                 }
                                 break;

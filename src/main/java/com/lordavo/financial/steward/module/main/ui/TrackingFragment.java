@@ -118,7 +118,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 				// refreshIntervals and intervalIndex must already be set by initView; an index
 				// outside the array throws here.
 				countdown = refreshIntervals[intervalIndex];
-				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());// 在此调用是实时刷新
+				((MainPresenter) presenter).loadUserInfo(userId, deviceId, getCachedUserList());// 在此调用是实时刷新
 			}
 
 			mRefreshTimeStr.setText(String.valueOf(countdown));
@@ -220,9 +220,8 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 		// it.
 		intervalIndex = loginPrefs.getInt("tracking_refresh", 1);
 		countdown = refreshIntervals[intervalIndex];
-		// The presenter's state and mode fields are reused to carry the user and device ids.
-		state = loginPrefs.getInt("user_id", 0);// state = user_id
-		mode = loginPrefs.getInt("device_id", 0);// mode = device_id
+		userId = loginPrefs.getInt("user_id", 0);
+		deviceId = loginPrefs.getInt("device_id", 0);
 	}
 
 
@@ -335,7 +334,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 			case R.id.tracking_location_mode_gps:
 				// Unchecked means GPS. Reload so the map uses the new source.
 				useGps = !isChecked;// ckb勾选相反
-				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
+				((MainPresenter) presenter).loadUserInfo(userId, deviceId, getCachedUserList());
 				break;
 		}
 	}
@@ -414,7 +413,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 				startRefresh();
 			}
 			if(!firstLocation)
-				((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());
+				((MainPresenter) presenter).loadUserInfo(userId, deviceId, getCachedUserList());
 		} else {
 			stopRefresh();
 		}
@@ -451,7 +450,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	public void onReceiveLocation(BDLocation location) {
 		super.onReceiveLocation(location);
 		if(firstLocation) {
-			((MainPresenter) presenter).loadUserInfo(state, mode, getCachedUserList());// 首次定位后加载一次数据
+			((MainPresenter) presenter).loadUserInfo(userId, deviceId, getCachedUserList());// 首次定位后加载一次数据
 			firstLocation = false;
 		}
 	}

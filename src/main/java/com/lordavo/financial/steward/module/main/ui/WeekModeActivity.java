@@ -125,7 +125,7 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onConfigSaved(String message) {
-        showToast2(message);
+        showToast(message);
         // A saved configuration closes the screen after the message; errors come through showMessage.
         finish();
     }
@@ -154,9 +154,8 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     protected void initData() {
-        // The device id is kept in requestCode for both fetch and save.
-        this.requestCode = loginPreferences.getInt("device_id", 0);
-        ((WeekLocationPresenter) presenter).fetchConfig(requestCode);
+        this.deviceId = loginPreferences.getInt("device_id", 0);
+        ((WeekLocationPresenter) presenter).fetchConfig(deviceId);
 
         mListView.setOnItemClickListener(this);
     }
@@ -168,14 +167,14 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
         response.setWeekLocationTime("");
         response.setWeek("");
         LogUtils.debug(TAG, "time = " + response.getWeekLocationTime() + "..week = " + response.getWeek());
-        ((WeekLocationPresenter) presenter).saveConfig(requestCode, response);
+        ((WeekLocationPresenter) presenter).saveConfig(deviceId, response);
 
     }
 
     @OnClick(R.id.save_btn)
     public void onClickSave(){
         if(TextUtils.isEmpty(weekTime)) {
-            showToast2("请设置时间");
+            showToast("请设置时间");
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -187,14 +186,14 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
             }
         }
         if(TextUtils.isEmpty(builder.toString())) {
-            showToast2("请选择星期");
+            showToast("请选择星期");
             return;
         }
         WeekLocationConfigRsp response = new WeekLocationConfigRsp();
         response.setWeekLocationTime(weekTime);
         response.setWeek(builder.toString());
         LogUtils.debug(TAG, "time = " + weekTime + "..week = " + builder.toString());
-        ((WeekLocationPresenter) presenter).saveConfig(requestCode, response);
+        ((WeekLocationPresenter) presenter).saveConfig(deviceId, response);
     }
 
 
