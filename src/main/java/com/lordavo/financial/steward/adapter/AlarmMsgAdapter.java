@@ -33,22 +33,22 @@ public class AlarmMsgAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getMessage(i);
+    public Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_alarm_msg, null);
             convertView.setTag(new ViewHolder(convertView));
         }
-        bindAlarm(getMessage(i), (ViewHolder) convertView.getTag());
+        bindAlarm(getMessage(position), (ViewHolder) convertView.getTag());
         return convertView;
     }
 

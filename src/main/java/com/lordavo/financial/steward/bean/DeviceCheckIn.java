@@ -25,11 +25,11 @@ public class DeviceCheckIn {
         return frequency;
     }
 
-    public void setCheckInDate(String param) {
-        this.checkInDate = param;
+    public void setCheckInDate(String checkInDate) {
+        this.checkInDate = checkInDate;
     }
 
-    public void setFrequency(int param) {
-        this.frequency = param;
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
     }
 }

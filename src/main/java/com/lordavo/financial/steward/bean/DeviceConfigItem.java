@@ -28,10 +28,7 @@ public class DeviceConfigItem {
     isEnable = enable;
   }
 
-  /**
-   * Named setTitle but it sets titleId, so a bean-style mapper will not pair it with getTitleId.
-   */
-  public void setTitle(int title) {
-    this.titleId = title;
+  public void setTitleId(int titleId) {
+    this.titleId = titleId;
   }
 }

@@ -29,15 +29,15 @@ public class LoginResponse {
         return token;
     }
 
-    public void setGroupId(int param) {
-        this.groupId = param;
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
     }
 
-    public void setGroupName(String param) {
-        this.groupName = param;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public void setToken(String param) {
-        this.token = param;
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -35,19 +35,19 @@ public class TraceStatus {
         return interval;
     }
 
-    public void setBeginDate(String param) {
-        this.beginDate = param;
+    public void setBeginDate(String beginDate) {
+        this.beginDate = beginDate;
     }
 
-    public void setCount(int param) {
-        this.count = param;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setEndDate(String param) {
-        this.endDate = param;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
-    public void setInterval(int param) {
-        this.interval = param;
+    public void setInterval(int interval) {
+        this.interval = interval;
     }
 }

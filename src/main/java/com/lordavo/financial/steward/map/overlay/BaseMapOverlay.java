@@ -8,7 +8,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import java.util.List;
  * 展示搜索结果信息位置， </br> 可响应兴趣点位置点击
  */
 public class BaseMapOverlay extends OverlayManager {
-    private PoiResult poiResult2 = null;
+    private PoiResult poiResult = null;
 
     /**
      * 构造函数
@@ -32,7 +31,7 @@ public class BaseMapOverlay extends OverlayManager {
     @Override
     public final List<OverlayOptions> buildOverlayOptions() {
         // A null result, or one with no POI list, draws nothing.
-        if (poiResult2 == null || poiResult2.getAllPoi() == null) {
+        if (poiResult == null || poiResult.getAllPoi() == null) {
             return null;
         }
         List<OverlayOptions> overlayOptionses = new ArrayList<>();
@@ -40,8 +39,8 @@ public class BaseMapOverlay extends OverlayManager {
         // don't use up the limit.
         int mMarkerMaxNum = 10;
         int j = 0;
-        for (int i = 0; i < poiResult2.getAllPoi().size() && j < mMarkerMaxNum; i++) {
-            if (((PoiInfo) poiResult2.getAllPoi().get(i)).location == null) {
+        for (int i = 0; i < poiResult.getAllPoi().size() && j < mMarkerMaxNum; i++) {
+            if (poiResult.getAllPoi().get(i).location == null) {
                 continue;
             }
             j++;
@@ -52,7 +51,7 @@ public class BaseMapOverlay extends OverlayManager {
             OverlayOptions overlayOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark" + j + ".png"))
                     .extraInfo(bundle)
-                    .position(((PoiInfo) poiResult2.getAllPoi().get(i)).location);
+                    .position(poiResult.getAllPoi().get(i).location);
             overlayOptionses.add(overlayOptions);
         }
         return overlayOptionses;
@@ -76,7 +75,7 @@ public class BaseMapOverlay extends OverlayManager {
      * @param poiResult
      */
     public void setData(PoiResult poiResult) {
-        this.poiResult2 = poiResult;
+        this.poiResult = poiResult;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PoiOverlay extends OverlayManager {
     private List<CustomPoi> pois;
-    private BaiduMap map2 = null;
+    private BaiduMap baiduMap = null;
     private Context context;
 
     /**
@@ -30,8 +30,8 @@ public class PoiOverlay extends OverlayManager {
      */
     public PoiOverlay(Context context, BaiduMap baiduMap) {
         super(baiduMap);
-        // map2 holds the same map object that the base class keeps in map.
-        map2 = baiduMap;
+        // baiduMap holds the same map object that the base class keeps in map.
+        this.baiduMap = baiduMap;
         this.context = context;
     }
 

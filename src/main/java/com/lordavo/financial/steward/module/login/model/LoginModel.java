@@ -7,8 +7,8 @@ public interface LoginModel {
     interface LoginListener {
         void onUsernameEmpty();
         void onPasswordEmpty();
-        void login(String username, String password);
-        void showError(String errorMsg);
+        void onAutoLogin(String username, String password);
+        void onError(String errorMsg);
         void onLoginSuccess();
     }
 }

@@ -37,7 +37,7 @@ public class LoginModelImpl extends CachedComponents implements ResultCallback,
         if (autoLogin) {
             new CountDownTimer(300, 300) {
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -48,7 +48,7 @@ public class LoginModelImpl extends CachedComponents implements ResultCallback,
                     if (TextUtils.isEmpty(password))
                         return;
 
-                    listener.login(userName, password);
+                    listener.onAutoLogin(userName, password);
                 }
             }.start();
         }
@@ -83,7 +83,7 @@ public class LoginModelImpl extends CachedComponents implements ResultCallback,
 
     @Override
     public void onError(Map params, ApiException exception) {
-        listener.showError(exception.getDetail());
+        listener.onError(exception.getDetail());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginMod
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         if (isViewAttached() && getView() != null) {
             getView().showToast(message);
             getView().hideLoading();
@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginMod
     }
 
     @Override
-    public void login(String userName, String password) {
+    public void onAutoLogin(String userName, String password) {
         doLogin(userName, password);
     }
 

@@ -1,7 +1,6 @@
 package com.lordavo.financial.steward.module.login.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -20,7 +19,7 @@ final class LoginPermissionHelper {
     private static final int REQUEST_NEEDS = 0;
 
     static void requestLoginPermissions(LoginActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.attemptLogin();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showRationale(new LoginPermissionRequest(target));

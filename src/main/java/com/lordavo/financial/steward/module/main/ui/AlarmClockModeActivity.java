@@ -85,7 +85,7 @@ public class AlarmClockModeActivity extends BaseActivity<AlarmClockView, AlarmCl
         // Every row starts as "close", so rows the server does not fill stay disabled.
         for (int title : groupTitles) {
             DeviceConfigItem item = new DeviceConfigItem();
-            item.setTitle(title);
+            item.setTitleId(title);
             item.setContent(getString(R.string.close));
             configItems.add(item);
         }

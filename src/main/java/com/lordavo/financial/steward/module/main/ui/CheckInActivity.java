@@ -67,7 +67,7 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
         // 生成item标题
         for (int titleId : configTitleIds) {
             DeviceConfigItem configItem = new DeviceConfigItem();
-            configItem.setTitle(titleId);
+            configItem.setTitleId(titleId);
             configItem.setContent(getString(R.string.no_data));
             configItems.add(configItem);
         }

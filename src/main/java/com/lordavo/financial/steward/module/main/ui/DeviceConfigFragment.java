@@ -107,7 +107,7 @@ public class DeviceConfigFragment extends BaseFragment implements AdapterView.On
 
     private void addItem(int titleRes) {
         DeviceConfigItem item = new DeviceConfigItem();
-        item.setTitle(titleRes);
+        item.setTitleId(titleRes);
         item.setContent(getString(R.string.close));
         items.add(item);
     }

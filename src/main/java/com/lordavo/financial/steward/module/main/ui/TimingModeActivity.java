@@ -61,7 +61,7 @@ public class TimingModeActivity extends BaseActivity implements AdapterView.OnIt
         mCloseBtn.setVisibility(View.VISIBLE);
         for (int titleId : titleIds) {
             DeviceConfigItem item = new DeviceConfigItem();
-            item.setTitle(titleId);
+            item.setTitleId(titleId);
             // Only the interval row gets initial content; the tips row keeps whatever the adapter
             // shows for a title alone.
             if (titleId == R.string.checkIn_interval) {

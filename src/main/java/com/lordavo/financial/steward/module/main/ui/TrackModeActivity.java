@@ -85,7 +85,7 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
         mSaveBtn.setVisibility(View.VISIBLE);
         for (int titleId : titleIds) {
             DeviceConfigItem item = new DeviceConfigItem();
-            item.setTitle(titleId);
+            item.setTitleId(titleId);
             // Every row starts with the closed label, which Save treats as not yet set.
             item.setContent(getString(R.string.close));
             configItems.add(item);

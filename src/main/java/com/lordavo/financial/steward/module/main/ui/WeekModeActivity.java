@@ -142,7 +142,7 @@ public class WeekModeActivity extends BaseActivity implements AdapterView.OnItem
         mCloseBtn.setVisibility(View.VISIBLE);
         for(int titleId : itemTitleIds) {
             DeviceConfigItem item = new DeviceConfigItem();
-            item.setTitle(titleId);
+            item.setTitleId(titleId);
             if(titleId == R.string.checkIn_time) {
                 item.setContent(getString(R.string.close));
             }
