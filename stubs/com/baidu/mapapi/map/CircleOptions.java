@@ -1,12 +1,14 @@
 // Stand-in for the Baidu map SDK's CircleOptions.
 package com.baidu.mapapi.map;
 
+import android.graphics.Color;
+
 import com.baidu.mapapi.model.LatLng;
 
 public final class CircleOptions extends OverlayOptions {
     private LatLng center;
     private int radius;
-    private int fillColor = 0xff000000;
+    private int fillColor = Color.BLACK;
     private Stroke stroke;
 
     public CircleOptions fillColor(int color) {

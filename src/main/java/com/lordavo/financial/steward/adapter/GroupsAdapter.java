@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ public class GroupsAdapter extends BaseAdapter {
     private Context context;
     private List<String> names;
     /**
-     * -1 matches no row, so every row starts with the white background.
+     * INVALID_POSITION matches no row, so every row starts with the white background.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = AdapterView.INVALID_POSITION;
 
     public GroupsAdapter(Context context, List<String> names) {
         this.context = context;

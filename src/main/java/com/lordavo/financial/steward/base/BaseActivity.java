@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -292,7 +293,7 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
         Intent openAppSettingsIntent = new Intent();
         // New task is needed because the settings screen belongs to another app.
         openAppSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        openAppSettingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        openAppSettingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A package URI opens this app's own details page, where permissions can be granted.
         openAppSettingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(openAppSettingsIntent);

@@ -46,10 +46,10 @@ public class NaviManager {
     private String getSdcardPath() {
         String sdcardPath = null;
         // 获取SD卡状态
-        String sd1State = Environment.getExternalStorageState();
+        String sdState = Environment.getExternalStorageState();
 
         // 判断SD卡是否可用
-        if (sd1State.equalsIgnoreCase("mounted")) {
+        if (sdState.equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
             // 获取SD卡路径
             sdcardPath = Environment.getExternalStorageDirectory().toString();
         }

@@ -4,6 +4,7 @@ import static com.lordavo.financial.steward.TestServer.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,7 +86,7 @@ public class CarListTest {
         assertEquals("刘洋 京D13579", row(1));
         cars.performItemClick(null, 1, 1);
         assertTrue(activity.isFinishing());
-        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
         int markerId = shadowOf(activity).getResultIntent().getIntExtra("markerId", -1);
         assertEquals(104, homeUsers.get(markerId).getDevice().getId());
         assertEquals(204, prefs("login_state").getInt("user_id", 0));

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -126,7 +127,7 @@ public class LoginTest {
         login("demo", "123456");
         // The system answers the request with a denial (no rationale: never ask again).
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        activity.onRequestPermissionsResult(0, PERMISSIONS, new int[]{-1, -1, -1});
+        activity.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(message().startsWith("电话、位置、存储\n"));
 
         // With a rationale: its dialog first, and cancelling it shows the denial dialog.

@@ -22,6 +22,7 @@ import com.lordavo.financial.steward.module.main.ui.DeviceActivity;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class ReplayTest {
     static void pick(AlertDialog dates, int field, int day, int hour) {
         dates.findViewById(field).performClick();
         AlertDialog picker = dialog();
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, 4, day);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2024, Calendar.MAY, day);
         TimePicker time = (TimePicker) picker.findViewById(R.id.time_picker);
         time.setHour(hour);
         time.setMinute(0);

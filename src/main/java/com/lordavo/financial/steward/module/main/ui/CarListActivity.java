@@ -260,8 +260,8 @@ public class CarListActivity extends BaseActivity implements UserGroupView{
         Intent intent = new Intent();
         LogUtils.log("CarListActivity", "markerId...." + markerId);
         intent.putExtra("markerId", markerId);
-        // Result code 1 carries markerId back to the calling screen.
-        setResult(1, intent);
+        // RESULT_FIRST_USER carries markerId back to the calling screen.
+        setResult(RESULT_FIRST_USER, intent);
         finish();
     }
 

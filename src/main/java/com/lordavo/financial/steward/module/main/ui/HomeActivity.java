@@ -285,7 +285,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         bundle.putParcelableArrayList("users", users);
         Intent intent = new Intent(this, CarListActivity.class);
         intent.putExtras(bundle);
-        // Request code 1. The result is picked out by resultCode 1 in onActivityResult.
+        // Request code 1. The result is picked out by RESULT_FIRST_USER in onActivityResult.
         startActivityForResult(intent, 1);
     }
 
@@ -317,9 +317,9 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode 1 carries a "markerId". Any other result, including a cancel, leaves the
-        // selection unchanged.
-        if (resultCode == 1) {
+        // Only RESULT_FIRST_USER carries a "markerId". Any other result, including a cancel, leaves
+        // the selection unchanged.
+        if (resultCode == RESULT_FIRST_USER) {
             selectedIndex = data.getIntExtra("markerId", 0);
             saveSelectedDevice();
             resetLocationMode();
@@ -484,7 +484,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
         super.onConfirm();
         if (!TextUtils.isEmpty(updateUrl)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(updateUrl);
             intent.setData(uri);
             startActivity(intent);
