@@ -506,10 +506,10 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (traceStatus.getInterval() == 0) {
-                    String startTime = startDateView.getText().toString().trim();
-                    String endTime = endDateView.getText().toString().trim();
-                    if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                        ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], deviceId);
+                    String beginDate = startDateView.getText().toString().trim();
+                    String endDate = endDateView.getText().toString().trim();
+                    if (!TextUtils.isEmpty(beginDate) && !TextUtils.isEmpty(endDate)) {
+                        ((MainPresenter) presenter).setTrace(beginDate, endDate, intervals[traceIntervalIndex], deviceId);
                     } else {
                         showToast(getString(R.string.set_failed));
                     }
@@ -609,12 +609,10 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String startTime = startDateView.getText().toString().trim();
-                // The local strings hide the startTime field; these are the texts shown in the
-                // views, not the epoch value.
-                String endTime = endDateView.getText().toString().trim();
-                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-                    ((MainPresenter) presenter).setTrace(startTime, endTime, intervals[traceIntervalIndex], deviceId);
+                String beginDate = startDateView.getText().toString().trim();
+                String endDate = endDateView.getText().toString().trim();
+                if (!TextUtils.isEmpty(beginDate) && !TextUtils.isEmpty(endDate)) {
+                    ((MainPresenter) presenter).setTrace(beginDate, endDate, intervals[traceIntervalIndex], deviceId);
                 } else {
                     showToast(getString(R.string.set_failed));
                 }

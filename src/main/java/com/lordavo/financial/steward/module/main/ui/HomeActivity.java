@@ -508,9 +508,9 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 if (usersList.get(i).getDevice().getDeviceGps().getAcc() == 1
                         && users.get(i).getDevice().getDeviceGps().getAcc() == 0) {
                     mAccRemind.setVisibility(View.VISIBLE);
-                    String license = String.valueOf(usersList.get(i).getDevice().getSerialNumber());
+                    String serialNumber = String.valueOf(usersList.get(i).getDevice().getSerialNumber());
                     String time = usersList.get(i).getDevice().getDeviceGps().getLastRealDate();
-                    String remindMsg = String.format(getString(R.string.acc_on_remind), license, time);
+                    String remindMsg = String.format(getString(R.string.acc_on_remind), serialNumber, time);
                     accRemindMessages.add(remindMsg);
                     // The first message is the one on screen, as onAccRemindDeleteClick expects.
                     mAccRemindStr.setText(accRemindMessages.get(0));

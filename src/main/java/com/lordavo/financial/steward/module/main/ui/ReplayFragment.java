@@ -297,17 +297,17 @@ public class ReplayFragment extends TrackingMapFragment
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        switch (compoundButton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             case R.id.replay_satellite_switch:
-                if (b) {
+                if (isChecked) {
                     showSatelliteMap();
                 } else {
                     showNormalMap();
                 }
                 break;
             case R.id.replay_play_btn:
-                togglePlay(b);
+                togglePlay(isChecked);
                 break;
             default:
                 break;
@@ -421,10 +421,10 @@ public class ReplayFragment extends TrackingMapFragment
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // The selection applies at once, even to running playback. Cancel restores
                         // the saved value.
-                        speedIndex = i;
+                        speedIndex = which;
                     }
                 });
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
@@ -474,22 +474,22 @@ public class ReplayFragment extends TrackingMapFragment
         dateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.date_pre_hour)
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.date_pre_hour)
                     dateOption = DATE_PRE_HOUR;
-                if (i == R.id.date_today)
+                if (checkedId == R.id.date_today)
                     dateOption = DATE_TODAY;
-                if (i == R.id.date_yesterday)
+                if (checkedId == R.id.date_yesterday)
                     dateOption = DATE_YESTERDAY;
-                if (i == R.id.date_before_yesterday)
+                if (checkedId == R.id.date_before_yesterday)
                     dateOption = DATE_BEFORE_YESTERDAY;
-                if (i == R.id.date_custom) {
+                if (checkedId == R.id.date_custom) {
                     dateInput.setVisibility(View.VISIBLE);
                     dateOption = DATE_CUSTOM;
                 } else {
                     dateInput.setVisibility(View.GONE);
                 }
-                if (i == R.id.date_custom) {
+                if (checkedId == R.id.date_custom) {
                     dateInput.setVisibility(View.VISIBLE);
                 } else {
                     dateInput.setVisibility(View.GONE);

@@ -272,38 +272,37 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
                 DateUtils.formatTimestamp(endTime + 24 * 60 * 60 - 15 * 60, "yyyy-MM-dd HH:mm")), position);
     }
 
-    private void showIntervalDialog(final int titleId) {
-        String snLabel = loginPreferences.getString("serial_number", "");
+    private void showIntervalDialog(final int position) {
+        String serialNumber = loginPreferences.getString("serial_number", "");
         // A serial that does not start with three digits counts as a prefix below 718.
-        int version = snLabel.matches("\\d{3}.*") ? Integer.valueOf(snLabel.substring(0, 3)) : 0;
+        int serialPrefix = serialNumber.matches("\\d{3}.*") ? Integer.valueOf(serialNumber.substring(0, 3)) : 0;
         // serial prefixes below 718 offer only the shorter intervals
-        final String[] items = new String[version >= 718 ? intervalOptions.length : intervalOptions.length - 4];
+        final String[] items = new String[serialPrefix >= 718 ? intervalOptions.length : intervalOptions.length - 4];
         for (int i = 0; i < items.length; i++) {
             items[i] = getString(intervalOptions[i][1]);
         }
 
-        AlertDialog.Builder timeZoneDialogBuilder = new AlertDialog.Builder(this);
-        timeZoneDialogBuilder.setTitle(R.string.tracking_location_interval);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.tracking_location_interval);
         // A tapped choice is held here and becomes intervalIndex only on confirm, so a cancelled
         // dialog leaves the interval the row shows.
         final int[] choice = {intervalIndex};
-        timeZoneDialogBuilder.setSingleChoiceItems(items, intervalIndex, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, intervalIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 choice[0] = which;
             }
         });
-        timeZoneDialogBuilder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 intervalIndex = choice[0];
-                // The parameter is the row position despite its name.
-                configItems.get(titleId).setContent(items[intervalIndex]);
+                configItems.get(position).setContent(items[intervalIndex]);
                 adapter.notifyDataSetChanged();
             }
         });
-        timeZoneDialogBuilder.setNegativeButton(R.string.cancel, null);
-        timeZoneDialogBuilder.show();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     @Override
@@ -349,11 +348,11 @@ public class TrackModeActivity extends BaseActivity implements AdapterView.OnIte
         long nowT = System.currentTimeMillis() / 1000;
         long beginT = DateUtils.parseToSeconds(beginDate, "yyyy-MM-dd HH:mm:ss");
         long endT = DateUtils.parseToSeconds(endDate, "yyyy-MM-dd HH:mm:ss");
-        String snLabel = loginPreferences.getString("serial_number", "");
+        String serialNumber = loginPreferences.getString("serial_number", "");
         // Editing is disabled outside the active window or for serials whose first five digits are
         // below 71802, or that do not start with five digits.
-        if (nowT <= beginT || nowT >= endT || !snLabel.matches("\\d{5}.*")
-                || Integer.valueOf(snLabel.substring(0, 5)) < 71802) {
+        if (nowT <= beginT || nowT >= endT || !serialNumber.matches("\\d{5}.*")
+                || Integer.valueOf(serialNumber.substring(0, 5)) < 71802) {
             mSaveBtn.setVisibility(View.GONE);
         }
     }

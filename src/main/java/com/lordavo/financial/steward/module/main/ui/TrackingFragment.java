@@ -78,7 +78,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 	private boolean firstLocation = true;
 	private boolean firstInfo = true;
 
-	private BNRoutePlanNode routeNode;
+	private BNRoutePlanNode startNode;
 
 	private UserInfo userInfo;
 
@@ -162,20 +162,20 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 			firstInfo = false;
 			String gpsTime = info.getLastGpsAt();
 			String stationTime = info.getBaseStationDate();
-			boolean available = false;
+			boolean preferBaseStation = false;
 
 			// Base station is preferred when there is no GPS time, or when the station time is
 			// later than the GPS time. Both strings must match "yyyy-MM-dd HH:mm:ss" for the
 			// comparison to hold.
 			if(TextUtils.isEmpty(gpsTime) && !TextUtils.isEmpty(stationTime)) {
-				available = true;
+				preferBaseStation = true;
 			} else if(!TextUtils.isEmpty(gpsTime) && !TextUtils.isEmpty(stationTime)){
 				long gpsTimeLong = DateUtils.parseToSeconds(gpsTime, "yyyy-MM-dd HH:mm:ss");
-				long statTimeLong = DateUtils.parseToSeconds(stationTime, "yyyy-MM-dd HH:mm:ss");
-				if(gpsTimeLong < statTimeLong)
-					available = true;
+				long stationTimeLong = DateUtils.parseToSeconds(stationTime, "yyyy-MM-dd HH:mm:ss");
+				if(gpsTimeLong < stationTimeLong)
+					preferBaseStation = true;
 			}
-			if(available) {
+			if(preferBaseStation) {
 				useGps = false;
 				// The checkbox is inverted: checked means base-station mode. setChecked fires
 				// onCheckedChanged, which reloads the user list once more.
@@ -265,17 +265,17 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 		}
 
 		// The node takes longitude before latitude, in BD09LL coordinates.
-		routeNode = new BNRoutePlanNode(getMyLatLng().longitude, getMyLatLng().latitude, null, "起点", BNRoutePlanNode.CoordinateType.BD09LL);
+		startNode = new BNRoutePlanNode(getMyLatLng().longitude, getMyLatLng().latitude, null, "起点", BNRoutePlanNode.CoordinateType.BD09LL);
 
-		BNRoutePlanNode routeNode2;
+		BNRoutePlanNode endNode;
 		// The destination follows the same GPS or base-station choice as the map.
 		if(useGps){
-			routeNode2 = new BNRoutePlanNode(userInfo.getLon(), userInfo.getLat(), null, "终点", BNRoutePlanNode.CoordinateType.BD09LL);
+			endNode = new BNRoutePlanNode(userInfo.getLon(), userInfo.getLat(), null, "终点", BNRoutePlanNode.CoordinateType.BD09LL);
 		}else{
-			routeNode2 = new BNRoutePlanNode(userInfo.getBaseStationLon(), userInfo.getBaseStationLat(), null, "终点", BNRoutePlanNode.CoordinateType.BD09LL);
+			endNode = new BNRoutePlanNode(userInfo.getBaseStationLon(), userInfo.getBaseStationLat(), null, "终点", BNRoutePlanNode.CoordinateType.BD09LL);
 		}
 
-		NaviManager.getInstance().startRouteNavigation(getActivity(), routeNode, routeNode2, this);
+		NaviManager.getInstance().startRouteNavigation(getActivity(), startNode, endNode, this);
 	}
 
 	public void drawBaseStation(){
@@ -424,7 +424,7 @@ public class TrackingFragment extends TrackingMapFragment implements CompoundBut
 		hideLoading();
 		Bundle bundle = new Bundle();
 		// Only the start node is passed on to the guide screen.
-		bundle.putSerializable("routePlanNode", routeNode);
+		bundle.putSerializable("routePlanNode", startNode);
 		navigateTo(BNDemoGuideActivity.class, bundle);
 
 	}
