@@ -24,9 +24,9 @@ public class UsersAdapter extends BaseAdapter {
     private List<Users.UserBean> users;
     private Context context;
 
-    public UsersAdapter(Context context, List<Users.UserBean> user) {
+    public UsersAdapter(Context context, List<Users.UserBean> users) {
         this.context = context;
-        this.users = user;
+        this.users = users;
     }
 
     public Users.UserBean getUserBean(int position) {

@@ -220,7 +220,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
         TextView tvTime = (TextView) infoWindowView.findViewById(R.id.car_time);
         TextView tvAcc = (TextView) infoWindowView.findViewById(R.id.car_acc);
         TextView tvState = (TextView) infoWindowView.findViewById(R.id.location_mode);
-        TextView tvUserNmae = (TextView) infoWindowView.findViewById(R.id.username);
+        TextView tvUserName = (TextView) infoWindowView.findViewById(R.id.username);
         TextView tvFullName = (TextView) infoWindowView.findViewById(R.id.full_name);
         TextView tvUserPhone = (TextView) infoWindowView.findViewById(R.id.user_phone);
         TextView tvCarBrand = (TextView) infoWindowView.findViewById(R.id.car_brand);
@@ -266,7 +266,7 @@ public abstract class BaseMapActivity extends BaseActivity implements BDLocation
         tvTime.setText(time);
         tvAcc.setText(acc);
         tvState.setText(locationMode);
-        tvUserNmae.setText(userName);
+        tvUserName.setText(userName);
         tvFullName.setText(fullName);
         tvUserPhone.setText(userPhone);
         tvCarBrand.setText(carBrand);

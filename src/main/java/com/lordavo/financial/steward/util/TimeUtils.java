@@ -84,17 +84,17 @@ public class TimeUtils {
      * oldTime is returned unchanged when it is null, empty or fails to parse.
      */
     public static String formatDate(String oldFormat, String newFormat, String oldTime) {
-        String nowTime = oldTime;
+        String result = oldTime;
         try {
             if (oldTime != null && !"".equals(oldTime)) {
                 SimpleDateFormat formats = new SimpleDateFormat(oldFormat, Locale.CHINA);
                 Date date = formats.parse(oldTime);
                 SimpleDateFormat formatTime = new SimpleDateFormat(newFormat, Locale.CHINA);
-                nowTime = formatTime.format(date);
+                result = formatTime.format(date);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return nowTime;
+        return result;
     }
 }

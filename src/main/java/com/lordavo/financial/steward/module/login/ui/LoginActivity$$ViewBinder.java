@@ -16,31 +16,31 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
 	@Override
 	public void bind(ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.login_username,
+		view = finder.findRequiredView(source, R.id.login_username,
 				"field 'mUsernameEt'");
 		target.mUsernameEt = finder.castView(view, R.id.login_username,
 				"field 'mUsernameEt'");
-		view = (View) finder.findRequiredView(source, R.id.login_password,
+		view = finder.findRequiredView(source, R.id.login_password,
 				"field 'mPasswordEt'");
 		target.mPasswordEt = finder.castView(view, R.id.login_password,
 				"field 'mPasswordEt'");
-		view = (View) finder.findRequiredView(source, R.id.login_button,
+		view = finder.findRequiredView(source, R.id.login_button,
 				"field 'mLoginButton'");
 		target.mLoginButton = finder.castView(view, R.id.login_button,
 				"field 'mLoginButton'");
-		view = (View) finder.findRequiredView(source, R.id.login_delete_account,
+		view = finder.findRequiredView(source, R.id.login_delete_account,
 				"field 'mDeleteAccount'");
 		target.mDeleteAccount = finder.castView(view, R.id.login_delete_account,
 				"field 'mDeleteAccount'");
-		view = (View) finder.findRequiredView(source, R.id.login_delete_pwd,
+		view = finder.findRequiredView(source, R.id.login_delete_pwd,
 				"field 'mDeletePwd'");
 		target.mDeletePwd = finder.castView(view, R.id.login_delete_pwd,
 				"field 'mDeletePwd'");
-		view = (View) finder.findRequiredView(source, R.id.login_remember_pwd,
+		view = finder.findRequiredView(source, R.id.login_remember_pwd,
 				"field 'mRememberPwdChkBox'");
 		target.mRememberPwdChkBox = finder.castView(view,
 				R.id.login_remember_pwd, "field 'mRememberPwdChkBox'");
-		view = (View) finder.findRequiredView(source, R.id.login_auto_login,
+		view = finder.findRequiredView(source, R.id.login_auto_login,
 				"field 'mAutoLoginChkBox'");
 		target.mAutoLoginChkBox = finder.castView(view, R.id.login_auto_login,
 				"field 'mAutoLoginChkBox'");

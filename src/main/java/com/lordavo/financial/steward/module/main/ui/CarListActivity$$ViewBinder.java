@@ -18,10 +18,10 @@ import com.lordavo.financial.steward.R;
 public class CarListActivity$$ViewBinder<T extends CarListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mCurrentAccount = finder.castView((View) finder.findRequiredView(source, R.id.current_account, "field 'mCurrentAccount'"), R.id.current_account, "field 'mCurrentAccount'");
+    target.mCurrentAccount = finder.castView(finder.findRequiredView(source, R.id.current_account, "field 'mCurrentAccount'"), R.id.current_account, "field 'mCurrentAccount'");
     View view;
     // The same view is both stored in a field and given the item click listener.
-    view = (View) finder.findRequiredView(source, R.id.group_list, "field 'mGroupList' and method 'onGroupItemClick'");
+    view = finder.findRequiredView(source, R.id.group_list, "field 'mGroupList' and method 'onGroupItemClick'");
     target.mGroupList = finder.castView(view, R.id.group_list, "field 'mGroupList'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -36,8 +36,8 @@ public class CarListActivity$$ViewBinder<T extends CarListActivity> implements B
           target.onGroupItemClick(p2);
         }
       });
-    target.mCarListTopTitle = finder.castView((View) finder.findRequiredView(source, R.id.car_list_top_title, "field 'mCarListTopTitle'"), R.id.car_list_top_title, "field 'mCarListTopTitle'");
-    view = (View) finder.findRequiredView(source, R.id.car_list_content, "field 'mCarListContent' and method 'onUsersItemClick'");
+    target.mCarListTopTitle = finder.castView(finder.findRequiredView(source, R.id.car_list_top_title, "field 'mCarListTopTitle'"), R.id.car_list_top_title, "field 'mCarListTopTitle'");
+    view = finder.findRequiredView(source, R.id.car_list_content, "field 'mCarListContent' and method 'onUsersItemClick'");
     target.mCarListContent = finder.castView(view, R.id.car_list_content, "field 'mCarListContent'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -53,7 +53,7 @@ public class CarListActivity$$ViewBinder<T extends CarListActivity> implements B
         }
       });
     // All three radio buttons share carListSelect, which switches on the button id.
-    view = (View) finder.findRequiredView(source, R.id.car_all, "method 'carListSelect'");
+    view = finder.findRequiredView(source, R.id.car_all, "method 'carListSelect'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -64,7 +64,7 @@ public class CarListActivity$$ViewBinder<T extends CarListActivity> implements B
           target.carListSelect(p0, p1);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.car_online, "method 'carListSelect'");
+    view = finder.findRequiredView(source, R.id.car_online, "method 'carListSelect'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -75,7 +75,7 @@ public class CarListActivity$$ViewBinder<T extends CarListActivity> implements B
           target.carListSelect(p0, p1);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.car_offline, "method 'carListSelect'");
+    view = finder.findRequiredView(source, R.id.car_offline, "method 'carListSelect'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -87,7 +87,7 @@ public class CarListActivity$$ViewBinder<T extends CarListActivity> implements B
         }
       });
     // The search box is only listened to; no field holds it.
-    view = (View) finder.findRequiredView(source, R.id.car_list_search, "method 'onSearchChanged'");
+    view = finder.findRequiredView(source, R.id.car_list_search, "method 'onSearchChanged'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {

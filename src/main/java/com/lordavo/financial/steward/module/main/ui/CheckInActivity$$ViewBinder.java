@@ -13,9 +13,9 @@ import com.lordavo.financial.steward.R;
 public class CheckInActivity$$ViewBinder<T extends CheckInActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mListView = finder.castView((View) finder.findRequiredView(source, R.id.config_list, "field 'mListView'"), R.id.config_list, "field 'mListView'");
+    target.mListView = finder.castView(finder.findRequiredView(source, R.id.config_list, "field 'mListView'"), R.id.config_list, "field 'mListView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.save_btn, "field 'mSaveBtn' and method 'onClickSave'");
+    view = finder.findRequiredView(source, R.id.save_btn, "field 'mSaveBtn' and method 'onClickSave'");
     target.mSaveBtn = finder.castView(view, R.id.save_btn, "field 'mSaveBtn'");
     // The debouncing listener drops repeat clicks arriving in quick succession, so one save is
     // sent per tap.

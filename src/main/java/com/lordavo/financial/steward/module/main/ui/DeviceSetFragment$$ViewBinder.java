@@ -13,8 +13,8 @@ public class DeviceSetFragment$$ViewBinder<T extends DeviceSetFragment> implemen
     View view;
     // Binds the list and sends its item clicks to onSetItemClick; the view must exist in the
     // layout.
-    view = (View) finder.findRequiredView(source, R.id.device_set_list, "field 'mSetListView' and method 'onSetItemClick'");
-    target.mSetListView = (ListView) finder.castView(view, R.id.device_set_list, "field 'mSetListView'");
+    view = finder.findRequiredView(source, R.id.device_set_list, "field 'mSetListView' and method 'onSetItemClick'");
+    target.mSetListView = finder.castView(view, R.id.device_set_list, "field 'mSetListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(

@@ -508,7 +508,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 if (usersList.get(i).getDevice().getDeviceGps().getAcc() == 1
                         && users.get(i).getDevice().getDeviceGps().getAcc() == 0) {
                     mAccRemind.setVisibility(View.VISIBLE);
-                    String serialNumber = String.valueOf(usersList.get(i).getDevice().getSerialNumber());
+                    String serialNumber = usersList.get(i).getDevice().getSerialNumber();
                     String time = usersList.get(i).getDevice().getDeviceGps().getLastRealDate();
                     String remindMsg = String.format(getString(R.string.acc_on_remind), serialNumber, time);
                     accRemindMessages.add(remindMsg);
@@ -561,7 +561,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                     // With nothing stored, every message is announced.
                     if (msg.getStartAt() > alarmMsgs.get(0).getStartAt()) {
                         LogUtils.debug(TAG, "time = " + alarmMsgs.get(0).getStartAt());
-                        String license = String.valueOf(msg.getLicense());
+                        String license = msg.getLicense();
                         String time = DateUtils.formatTimestamp(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
                         String remindMsg = String.format(getString(R.string.fence_on_remind), license, time);
                         fenceRemindMessages.add(remindMsg);
@@ -572,7 +572,7 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
                 }
             } else {
                 for (AlarmMsg.MsgListBean msg : msgList) {
-                    String license = String.valueOf(msg.getLicense());
+                    String license = msg.getLicense();
                     String time = DateUtils.formatTimestamp(msg.getStartAt(), "yyyy-MM-dd HH:mm:ss");
                     String remindMsg = String.format(getString(R.string.fence_on_remind), license, time);
                     fenceRemindMessages.add(remindMsg);

@@ -19,23 +19,23 @@ public class ReplayFragment$$ViewBinder<T extends ReplayFragment> implements But
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.replay_time, "field 'mReplayTime'");
-    target.mReplayTime = (TextView) finder.castView(view, R.id.replay_time, "field 'mReplayTime'");
+    target.mReplayTime = finder.castView(view, R.id.replay_time, "field 'mReplayTime'");
     view = finder.findRequiredView(source, R.id.replay_date, "field 'mReplayDate'");
-    target.mReplayDate = (TextView) finder.castView(view, R.id.replay_date, "field 'mReplayDate'");
+    target.mReplayDate = finder.castView(view, R.id.replay_date, "field 'mReplayDate'");
     view = finder.findRequiredView(source, R.id.replay_car_speed, "field 'mReplayCarSpeed'");
-    target.mReplayCarSpeed = (TextView) finder.castView(view, R.id.replay_car_speed, "field 'mReplayCarSpeed'");
+    target.mReplayCarSpeed = finder.castView(view, R.id.replay_car_speed, "field 'mReplayCarSpeed'");
     view = finder.findRequiredView(source, R.id.replay_car_direction, "field 'mReplayCarDirection'");
-    target.mReplayCarDirection = (TextView) finder.castView(view, R.id.replay_car_direction, "field 'mReplayCarDirection'");
+    target.mReplayCarDirection = finder.castView(view, R.id.replay_car_direction, "field 'mReplayCarDirection'");
     view = finder.findRequiredView(source, R.id.toolbar_right_image2, "field 'mPlaySpeedBtn'");
-    target.mPlaySpeedBtn = (ImageButton) finder.castView(view, R.id.toolbar_right_image2, "field 'mPlaySpeedBtn'");
+    target.mPlaySpeedBtn = finder.castView(view, R.id.toolbar_right_image2, "field 'mPlaySpeedBtn'");
     view = finder.findRequiredView(source, R.id.toolbar_right_image1, "field 'mPlayDateBtn'");
-    target.mPlayDateBtn = (ImageButton) finder.castView(view, R.id.toolbar_right_image1, "field 'mPlayDateBtn'");
+    target.mPlayDateBtn = finder.castView(view, R.id.toolbar_right_image1, "field 'mPlayDateBtn'");
     view = finder.findRequiredView(source, R.id.replay_satellite_switch, "field 'mMapModeCkb'");
-    target.mMapModeCkb = (CheckBox) finder.castView(view, R.id.replay_satellite_switch, "field 'mMapModeCkb'");
+    target.mMapModeCkb = finder.castView(view, R.id.replay_satellite_switch, "field 'mMapModeCkb'");
     view = finder.findRequiredView(source, R.id.replay_play_btn, "field 'mPlayPause'");
-    target.mPlayPause = (CheckBox) finder.castView(view, R.id.replay_play_btn, "field 'mPlayPause'");
+    target.mPlayPause = finder.castView(view, R.id.replay_play_btn, "field 'mPlayPause'");
     view = finder.findRequiredView(source, R.id.replay_progress, "field 'mPlayProgressSb'");
-    target.mPlayProgressSb = (SeekBar) finder.castView(view, R.id.replay_progress, "field 'mPlayProgressSb'");
+    target.mPlayProgressSb = finder.castView(view, R.id.replay_progress, "field 'mPlayProgressSb'");
   }
 
   @Override

@@ -133,8 +133,7 @@ public class ReplayFragment extends TrackingMapFragment
                 carMarker.setRotate(360 - direction);
             }
             showDirection(direction);
-            String mSpeedTxt = gpsList.get(playIndex).getSpeed() + "km/h";
-            mReplayCarSpeed.setText(mSpeedTxt);
+            mReplayCarSpeed.setText(gpsList.get(playIndex).getSpeed() + "km/h");
             mReplayTime.setText(gpsList.get(playIndex).getCreateDate());
             mReplayDate.setText(gpsList.get(playIndex).getCreateDate());
         }
