@@ -175,10 +175,10 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
 
     private boolean isOutsideEditText(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             // Bounds are exclusive, so a touch exactly on the edge counts as outside.

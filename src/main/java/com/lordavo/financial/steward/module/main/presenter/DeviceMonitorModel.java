@@ -121,8 +121,8 @@ public class DeviceMonitorModel extends CachedComponents implements ResultCallba
                 callback.onTraceLoaded(traceRsp);
                 break;
             case "get_checkin":
-                DeviceCheckIn deviceConfigRsp = (DeviceCheckIn) o;
-                callback.onCheckInLoaded(deviceConfigRsp);
+                DeviceCheckIn checkIn = (DeviceCheckIn) o;
+                callback.onCheckInLoaded(checkIn);
                 break;
             case "get_device_gps":
                 DeviceGps gps = (DeviceGps) o;

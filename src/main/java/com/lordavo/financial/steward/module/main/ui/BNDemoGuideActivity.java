@@ -62,12 +62,12 @@ public class BNDemoGuideActivity extends Activity {
         // A marker is placed only when a route node arrived in the intent; the layer is shown
         // either way.
         if (routePlanNode != null) {
-            BNRouteGuideManager.CustomizedLayerItem item1 = new BNRouteGuideManager.CustomizedLayerItem(
+            BNRouteGuideManager.CustomizedLayerItem layerItem = new BNRouteGuideManager.CustomizedLayerItem(
                     routePlanNode.getLongitude(), routePlanNode.getLatitude(),
                     routePlanNode.getCoordinateType(),
                     ContextCompat.getDrawable(this, R.mipmap.ic_launcher),
                     1);
-            customizedLayerItems.add(item1);
+            customizedLayerItems.add(layerItem);
             BNRouteGuideManager.getInstance().setCustomizedLayerItems(customizedLayerItems);
         }
         BNRouteGuideManager.getInstance().showCustomizedLayer(true);

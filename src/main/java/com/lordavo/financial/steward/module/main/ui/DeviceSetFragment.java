@@ -159,9 +159,9 @@ public class DeviceSetFragment extends BaseFragment implements SetItemAdapter.On
             setItems.add(item);
         }
         // The timed-tracking row is always added after the array rows.
-        SetItem item1 = new SetItem();
-        item1.setTitle(getString(R.string.timing_tracking));
-        setItems.add(item1);
+        SetItem trackingItem = new SetItem();
+        trackingItem.setTitle(getString(R.string.timing_tracking));
+        setItems.add(trackingItem);
         adapter = new SetItemAdapter(getActivity(), setItems, this);
         mSetListView.setAdapter(adapter);
         ((MainPresenter) presenter).locateUser(deviceId, getCachedUserList());

@@ -236,24 +236,24 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
             }
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                View mContent = mDrawerLayout.getChildAt(0);
+                View content = mDrawerLayout.getChildAt(0);
                 // offset runs from 1 with the drawer closed to 0 with it fully open.
                 float offset = 1 - slideOffset;
                 // The drawer scales from 0.7 when closed to 1 when open. At slideOffset 0.5 it is
                 // 0.85.
-                float mScale = 1 - 0.3f * offset;
-                ViewHelper.setScaleX(drawerView, mScale);
-                ViewHelper.setScaleY(drawerView, mScale);
+                float leftScale = 1 - 0.3f * offset;
+                ViewHelper.setScaleX(drawerView, leftScale);
+                ViewHelper.setScaleY(drawerView, leftScale);
                 ViewHelper.setAlpha(drawerView, 0.6f + 0.4f * (1 - offset));
-                ViewHelper.setTranslationX(mContent, drawerView.getMeasuredWidth() * (1 - offset));
-                ViewHelper.setPivotX(mContent, 0);
-                ViewHelper.setPivotY(mContent, mContent.getMeasuredHeight() / 2);
-                mContent.invalidate();
+                ViewHelper.setTranslationX(content, drawerView.getMeasuredWidth() * (1 - offset));
+                ViewHelper.setPivotX(content, 0);
+                ViewHelper.setPivotY(content, content.getMeasuredHeight() / 2);
+                content.invalidate();
                 // The content scales from 1 when closed to 0.8 when open. At slideOffset 0.5 it is
                 // 0.9.
                 float rightScale = 0.8f + offset * 0.2f;
-                ViewHelper.setScaleX(mContent, rightScale);
-                ViewHelper.setScaleY(mContent, rightScale);
+                ViewHelper.setScaleX(content, rightScale);
+                ViewHelper.setScaleY(content, rightScale);
             }
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -495,9 +495,9 @@ public class HomeActivity extends BaseMapActivity implements CompoundButton.OnCh
     public void showUsers(List<Users.UserBean> usersList) {
         super.showUsers(usersList);
         //保存请求到的账号信息
-        String userList = new Gson().toJson(usersList);
+        String usersJson = new Gson().toJson(usersList);
         // commit writes synchronously, so the list is saved before the method goes on.
-        userListPreferences.edit().putString("user_bean_list", userList).commit();
+        userListPreferences.edit().putString("user_bean_list", usersJson).commit();
 
         //检测acc状态
         accRemindMessages.clear();
