@@ -18,7 +18,7 @@ public class DeviceConfigRsp extends ApiResponse {
   }
 
   /**
-   * Device configuration fields as sent by the server; the field list above shows each one with an
+   * Device configuration fields as sent by the server; the field list below shows each one with an
    * empty or zero value.
    */
   public static class DeviceConfigBean {
