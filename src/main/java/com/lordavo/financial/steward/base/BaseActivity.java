@@ -247,7 +247,7 @@ public abstract class BaseActivity<V extends BaseView,T extends BasePresenter<V>
         showToast(str);
     }
 
-    protected void showToast(String str){
+    public void showToast(String str){
         Toast toast = Toast.makeText(this,str,Toast.LENGTH_SHORT);
         toast.show();
     }

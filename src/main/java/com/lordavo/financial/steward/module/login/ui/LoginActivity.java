@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -228,11 +227,6 @@ public class LoginActivity extends BaseActivity implements
 
     protected LoginPresenter createLoginPresenter() {
         return new LoginPresenter(this);
-    }
-
-    @Override
-    public void showToast(String errorMsg) {
-        Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @NeedsPermission({

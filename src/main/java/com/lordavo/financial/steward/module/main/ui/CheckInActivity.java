@@ -53,7 +53,6 @@ public class CheckInActivity extends BaseActivity implements AdapterView.OnItemC
      * Set by the interval picker and by a load, so Save sends the interval the row shows.
      */
     private int selectedIntervalIndex; // 当前所选的时间间隔
-    private int deviceId;
 
 
     @Override
